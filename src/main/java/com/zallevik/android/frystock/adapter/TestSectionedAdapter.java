@@ -1,0 +1,210 @@
+package com.zallevik.android.frystock.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zallevik.android.frystock.R;
+import com.zallevik.android.frystock.activity.YuJingDetailsActivity;
+import com.zallevik.android.frystock.bean.YuJingBean;
+import com.zallevik.android.frystock.utilly.PreferencesUtils;
+import com.zallevik.android.frystock.view.SectionedBaseAdapter;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sectioned list with one section per run of equal day strings in dataList, kept in times.
+ */
+public class TestSectionedAdapter extends SectionedBaseAdapter {
+    List<String> times = new ArrayList<>();
+    private List<YuJingBean.PageBean.DatasBean> dataList;
+    private Context mContent;
+    private Map<String, List<YuJingBean.PageBean.DatasBean>> mMap = new HashMap<>();
+
+    public TestSectionedAdapter(Context mContent, List<YuJingBean.PageBean.DatasBean> dataList) {
+        this.dataList = dataList;
+        this.mContent = mContent;
+    }
+
+    /**
+     * Stamps each item with its day string. It then builds times from the first day plus every day
+     * that differs from the one before it. For example, days A,A,B,A give sections A,B,A, so the
+     * data must be sorted by day to get one section per day. An empty list gives no sections. The
+     * list is used as given, not copied.
+     */
+    public void upData(List<YuJingBean.PageBean.DatasBean> newDataList) {
+        this.dataList = newDataList;
+        times.clear();
+        for (int i = 0; i < dataList.size(); i++) {
+            dataList.get(i).setAlertTimeSS(getNormalTimeS(dataList.get(i).getAlertTime()));
+        }
+        List<String> time = new ArrayList<>();
+        time.clear();
+        //创建新数据循环
+        for (int i = 0; i < dataList.size(); i++) {
+            time.add(dataList.get(i).getAlertTimeSS() + "");
+        }
+        if (!time.isEmpty()) {
+            times.add(time.get(0));
+        }
+        for (int i = 0; i < time.size() - 1 ; i++) {
+            if (!time.get(i).equals(time.get(i + 1))) {
+                times.add(time.get(i + 1));
+            }
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Object getItem(int section, int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int section, int position) {
+        return 0;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return times.size();
+    }
+
+    @Override
+    public int getCountForSection(int section) {
+        // Each section reports a fixed row count: 3 with an empty token and 200 otherwise,
+        // whatever the number of items on that day. getItemView hides the rows that do not belong.
+        if (PreferencesUtils.getString(mContent, "token").equals("")) {
+            return 3;
+        } else {
+            return 200;
+        }
+    }
+
+    @Override
+    public View getItemView(final int section, final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            LayoutInflater inflater = LayoutInflater.from(mContent);
+            convertView = inflater.inflate(R.layout.item_yujing, null);
+            holder = new ViewHolder();
+            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
+            holder.tv_gujia = (TextView) convertView.findViewById(R.id.tv_gujia);
+            holder.tv_shijian = (TextView) convertView.findViewById(R.id.tv_shijian);
+            holder.tv_zhuantai = (TextView) convertView.findViewById(R.id.tv_zhuantai);
+            holder.tv_gupiao = (TextView) convertView.findViewById(R.id.tv_gupiao);
+            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name_yj);
+            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
+            holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // position indexes the whole dataList, not the section. Row 0 of every section looks at
+        // dataList.get(0) and is shown only if that item falls on the section's day. Positions
+        // past the end of the list are hidden.
+        if (position < dataList.size()) {
+            holder.ll.setVisibility(View.VISIBLE);
+            String time = times.get(section);
+            // This local times hides the times field within this block.
+            String times = getNormalTimeS(dataList.get(position).getAlertTime());
+            if (time.equals(times)) {
+                holder.ll.setVisibility(View.VISIBLE);
+                holder.tv_name.setText(dataList.get(position).getStockName());
+                holder.tv_gupiao.setText(dataList.get(position).getStockCode());
+                holder.tv_gujia.setText(dataList.get(position).getPrice() + "");
+                holder.tv_bilv.setText(dataList.get(position).getChg());
+                // A chg starting with "-" uses stock_die. It must not be empty, or substring(0, 1)
+                // throws.
+                if (dataList.get(position).getChg().substring(0, 1).equals("-")) {
+                    holder.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.stock_die));
+                } else {
+                    holder.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.hong));
+                }
+                holder.tv_zhuantai.setText("- " + dataList.get(position).getAlertName());
+                holder.tv_shijian.setText(getNormalTime(dataList.get(position).getAlertTime()));
+                holder.ll.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(mContent, YuJingDetailsActivity.class);
+                        Bundle b = new Bundle();
+                        b.putString("CODE", dataList.get(position).getFormulaCode());
+                        b.putString("NAME", dataList.get(position).getAlertName());
+                        intent.putExtras(b);
+                        mContent.startActivity(intent);
+                    }
+                });
+            } else {
+                holder.ll.setVisibility(View.GONE);
+            }
+        } else {
+            holder.ll.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+    @Override
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+        LinearLayout layout = null;
+        // A recycled header view is reused as given. header_item's root must be a LinearLayout for
+        // the cast to hold.
+        if (convertView == null) {
+            LayoutInflater inflator = (LayoutInflater) parent.getContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layout = (LinearLayout) inflator.inflate(R.layout.header_item, null);
+        } else {
+            layout = (LinearLayout) convertView;
+        }
+
+        TextView mTextView = (TextView) layout.findViewById(R.id.textItem);
+        mTextView.setText(times.get(section));
+        return layout;
+    }
+
+    class ViewHolder {
+        TextView tv_name, tv_gupiao, tv_gujia, tv_bilv, tv_zhuantai, tv_shijian;
+        LinearLayout ll;
+    }
+
+    /**
+     * 时间戳转换成String
+     */
+    public static String getNormalTime(long value) {
+
+        Date date = new Date();
+        date.setTime(value);
+        // 24-hour "HH:mm" in the device's default time zone, used for the row's time column.
+        Format format = new SimpleDateFormat("HH:mm");
+        String time = format.format(date);
+
+        return time;
+    }
+
+    /**
+     * 时间戳转换成String
+     */
+    public static String getNormalTimeS(long value) {
+
+        Date date = new Date();
+        date.setTime(value);
+        // Must give the same format as alertTimeSS, because getItemView matches sections to items
+        // by string equality on this value.
+        Format format = new SimpleDateFormat("yyyy-MM-dd");
+        String time = format.format(date);
+
+        return time;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zallevik.android.frystock.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package com.zallevik.android.frystock.presenter;
+
+public interface BasePresenter {
+    void unsubcrible();
+}

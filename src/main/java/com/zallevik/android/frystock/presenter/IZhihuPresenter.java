@@ -1,0 +1,7 @@
+package com.zallevik.android.frystock.presenter;
+
+public interface IZhihuPresenter extends BasePresenter {
+
+    void getTheDaily();
+
+}

@@ -335,9 +335,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         view.post(new Runnable() {
             @Override
             public void run() {
-                // The start value comes from translationY, while the animation applies its values
-                // to translationX.
-                ValueAnimator valueA = ValueAnimator.ofFloat(view.getTranslationY(), view1.getX() - view.getX() + a);
+                ValueAnimator valueA = ValueAnimator.ofFloat(view.getTranslationX(), view1.getX() - view.getX() + a);
                 valueA.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {

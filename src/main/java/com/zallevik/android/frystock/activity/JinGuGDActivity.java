@@ -30,7 +30,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     private ManPaiImpl manPaiImpl;
     private JinGuGDAdatper jinGuGDAdatper;
     private String marketType = "";
-    int page = 0;            //当前页
+    int page = 1;            //当前页
     int rows = 20;            //每页显示条数
     private JinGuBean jinGuBean;
     private boolean isTag = true;

@@ -67,7 +67,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * With no saved token, only 3 rows per page are used and the login prompt is shown; otherwise
-     * 200 rows and no prompt. Only the page size and the prompt are set here.
+     * 200 rows and no prompt. The request covers all days.
      */
     private void setData() {
 
@@ -79,6 +79,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             rows = 200;
 
         }
+        manPaiImpl.YuJing(page + "", rows + "", isTagPeiXun, false, true);
     }
 
     private void initView() {
@@ -285,7 +286,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 // Target offset = by.x - view.x + id, so id is an extra pixel offset. Example: by
                 // at 900, view at 200, id 100 gives 800.
                 ValueAnimator animator =
-                        ValueAnimator.ofFloat(view.getTranslationY(), by.getX() - view.getX() + id);
+                        ValueAnimator.ofFloat(view.getTranslationX(), by.getX() - view.getX() + id);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {

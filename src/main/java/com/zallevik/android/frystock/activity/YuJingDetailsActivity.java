@@ -77,7 +77,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         Bundle bundle = getIntent().getExtras();
         // The intent must carry extras "DATA", "CODE" and "NAME"; code is used below without a
         // null check.
-        imList = (ArrayList<ImgListBean>) bundle.getParcelableArrayList("DATA");
+        imList = bundle.getParcelableArrayList("DATA");
         code = bundle.getString("CODE");        //代码
 
         listview = (XListView) findViewById(R.id.listview);

@@ -328,10 +328,8 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
             Long time = getItem(position).getAlertTime();
             String times = getNormalTimeS(time);
             Log.e("LongTimes---------", times);
-            times.charAt(1);
-            // Items share a sticky header while this value matches: it is the second character of
-            // getTime(), and the same getTime() text is shown as the header.
-            return getItem(position).getTime().charAt(1);
+            // One header per calendar day (yyyyMMdd), whose getTime() text is shown as the header.
+            return Long.parseLong(times.replace("-", ""));
         }
 
         @Override

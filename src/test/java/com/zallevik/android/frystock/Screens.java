@@ -1,17 +1,40 @@
 package com.zallevik.android.frystock;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.zallevik.android.frystock.bean.LoginBean;
+import com.zallevik.android.frystock.utilly.PreferencesUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper until the back end's answers have arrived (RxJava's io() hop is a real
- * thread), failing after 15 s.
+ * What the tests share: the back-end stand-in, started once in-process on a free port with
+ * ZhihuUrl and HANGQING_URL pointing at it, and a main looper run until answers have arrived.
  */
 public final class Screens {
+    private static BackendServer backend;
 
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(0, "stubs/backend/data.json");
+            System.setProperty("ZhihuUrl", backend.url());
+            System.setProperty("HANGQING_URL", backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Runs the main looper (RxJava's io() hop is a real thread) until done, failing after 15 s.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.nanoTime() + 15_000_000_000L;
         while (true) {
@@ -23,6 +46,25 @@ public final class Screens {
                 throw new AssertionError("the screen did not get its data");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Logs phone in at the back end and stores phone, token and userId as LoginActivity does.
+     */
+    public static String logIn(Context context, String phone) throws Exception {
+        get("/web/front/fdxctrl/fs?u_telephone=" + phone);
+        LoginBean login = new Gson().fromJson(get("/web/front/login?telephone=" + phone + "&u_test="
+                + backend().codeFor(phone)), LoginBean.class);
+        PreferencesUtils.putString(context, "phone", phone);
+        PreferencesUtils.putString(context, "token", login.getToken());
+        PreferencesUtils.putString(context, "userId", login.getUser().getIdStr());
+        return login.getToken();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(backend().url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

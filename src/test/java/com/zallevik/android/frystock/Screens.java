@@ -1,7 +1,12 @@
 package com.zallevik.android.frystock;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zallevik.android.frystock.bean.LoginBean;
@@ -14,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +66,27 @@ public final class Screens {
         PreferencesUtils.putString(context, "token", login.getToken());
         PreferencesUtils.putString(context, "userId", login.getUser().getIdStr());
         return login.getToken();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The data rows of a list, without the XListView's header and footer rows.
+     */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    public static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static String get(String path) throws Exception {

@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.zallevik.android.frystock.Screens.rows;
+import static com.zallevik.android.frystock.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,19 +143,11 @@ public class JinGuActivityTest {
         assertTrue(closed.isFinishing());
     }
 
-    private static int rows(XListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static View page(ViewPager pager, int position) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     private static int dot(Activity activity, int index) {
         return shadowOf(((ImageView) activity.findViewById(DOTS[index])).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

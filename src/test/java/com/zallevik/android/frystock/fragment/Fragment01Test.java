@@ -41,6 +41,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import static com.zallevik.android.frystock.Screens.rows;
+import static com.zallevik.android.frystock.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -218,18 +220,6 @@ public class Fragment01Test {
 
     private static View footer(ListView list) {
         return list.getAdapter().getView(list.getCount() - 1, null, list);
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Fragment fragment(Class<?> type, FragmentManager fm) {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.zallevik.android.frystock.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,9 +132,5 @@ public class Fragment02Test {
     private int dot(int index) {
         ImageView dot = page.findViewById(DOTS[index]);
         return shadowOf(dot.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -32,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 
+import static com.zallevik.android.frystock.Screens.assertStarted;
+import static com.zallevik.android.frystock.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,16 +130,6 @@ public class Fragment03Test {
             }
         }
         throw new AssertionError("no 预警 page");
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int color(Activity activity, int id) {

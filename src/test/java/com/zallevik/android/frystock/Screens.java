@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the back-end stand-in, started once in-process on a free port with
- * ZhihuUrl and HANGQING_URL pointing at it, and a main looper run until answers have arrived.
+ * ZhihuUrl, HANGQING_URL and FILE_Url pointing at it, and a main looper run until answers have arrived.
  */
 public final class Screens {
     private static BackendServer backend;
@@ -34,6 +36,7 @@ public final class Screens {
             backend = BackendServer.start(0, "stubs/backend/data.json");
             System.setProperty("ZhihuUrl", backend.url());
             System.setProperty("HANGQING_URL", backend.url());
+            System.setProperty("FILE_Url", backend.url());
         }
         return backend;
     }
@@ -81,6 +84,19 @@ public final class Screens {
      */
     public static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** DOWN at fromY, MOVE to toY, UP at toY, dispatched to the view. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {fromY, toY, toY};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Intent assertStarted(Activity from, Class<?> screen) {

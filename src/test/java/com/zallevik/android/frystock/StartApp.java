@@ -40,6 +40,7 @@ public class StartApp {
         BackendServer server = BackendServer.start(0, "stubs/backend/data.json");
         System.setProperty("ZhihuUrl", server.url());
         System.setProperty("HANGQING_URL", server.url());
+        System.setProperty("FILE_Url", server.url());
         System.out.println("back end: " + server.url());
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {

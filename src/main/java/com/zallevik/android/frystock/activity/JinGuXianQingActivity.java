@@ -21,6 +21,7 @@ import com.zallevik.android.frystock.BaseActivity;
 import com.zallevik.android.frystock.R;
 import com.zallevik.android.frystock.bean.ImgListBean;
 import com.zallevik.android.frystock.bean.JinGuBean;
+import com.zallevik.android.frystock.config.Config;
 import com.zallevik.android.frystock.utilly.Tools;
 import com.zallevik.android.frystock.view.SodukuGridView;
 
@@ -73,9 +74,9 @@ public class JinGuXianQingActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     Intent intent = new Intent(JinGuXianQingActivity.this, PDFActivity.class);
                     Bundle b = new Bundle();
-                    // The attachment's savePath is appended to a fixed server prefix to form the
+                    // The attachment's savePath is appended to the FILE_Url setting to form the
                     // URL handed to PDFActivity.
-                    b.putString("URL", "http://203.0.113.10:8086/" + datas.getFileList().get(0).getSavePath());
+                    b.putString("URL", System.getProperty("FILE_Url", Config.FILE_Url) + "/" + datas.getFileList().get(0).getSavePath());
                     intent.putExtras(b);
                     startActivity(intent);
                 }

@@ -129,7 +129,7 @@ public class KaiPaiActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(KaiPaiActivity.this, ImageViewActivity.class);
                 Bundle b = new Bundle();
-                // Only the image list is passed here; no "position" extra is set.
+                b.putInt("position", position);
                 b.putParcelableArrayList("DATA",(ArrayList)kaiPaiList.getImgList());
                 intent.putExtras(b);
                 startActivity(intent);

@@ -124,9 +124,11 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // Switches the mode flag, empties the list and swaps the highlight colours of the
-                // two tabs. The tv_time handler below does the reverse.
+                // two tabs, starting again from page 1. The tv_time handler below does the reverse.
                 isTagPeiXun = true;
                 dataList.clear();
+                page = 1;
+                isTag = true;
                 setData();
                 TextView tvTime = (TextView) findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.background_light));
@@ -141,6 +143,8 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 isTagPeiXun = false;
                 dataList.clear();
+                page = 1;
+                isTag = true;
                 setData();
                 TextView tvTime = (TextView) findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.main_shoye));
@@ -184,11 +188,13 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onRefresh() {
-    // A pull-to-refresh with no token does nothing, and the refresh indicator is not stopped here.
+    // A pull-to-refresh with no token reloads nothing and only stops the refresh indicator.
     if (!PreferencesUtils.getString(YuJingActivity.this,"token").equals("")){
         page = 1;
         isTag = true;
         setData();
+    } else {
+        onLoad();
     }
     }
 

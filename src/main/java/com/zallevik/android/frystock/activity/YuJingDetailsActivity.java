@@ -237,11 +237,13 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
 
     @Override
     public void onRefresh() {
-        // Refresh needs a saved token; without one nothing is reloaded.
+        // Refresh needs a saved token; without one nothing is reloaded and the indicator stops.
         if (!PreferencesUtils.getString(YuJingDetailsActivity.this,"token").equals("")){
             page = 1;
             isTag = true;
             setData();
+        } else {
+            onLoad();
         }
     }
 

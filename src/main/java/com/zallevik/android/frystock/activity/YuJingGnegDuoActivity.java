@@ -138,9 +138,12 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // Switches to the other ordering and flips isXingZhuan each time. The request is
-                // sent before the flag flips, so it uses the earlier value.
+                // sent before the flag flips, so it uses the earlier value. Like a refresh, it
+                // starts again from page 1 and replaces the list.
                 isTagPeiXun = true;
                 dataList.clear();
+                isTag = true;
+                page = 1;
                 setData();
                 if (isXingZhuan) {
                     isXingZhuan = false;
@@ -159,6 +162,8 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 // Returns to time ordering with isXingZhuan reset to true and the neutral icon.
                 isTagPeiXun = false;
                 dataList.clear();
+                isTag = true;
+                page = 1;
                 im_xiezhuan.setImageResource(R.mipmap.im_xz_1);
                 isXingZhuan = true;
                 setData();

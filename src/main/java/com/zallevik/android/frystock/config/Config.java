@@ -7,6 +7,7 @@ public class Config {
     public static final String  IMAGE_Url="http://stock.example";
     public static final String  YUJING_Url="http://203.0.113.62:3002";
     public static final String  ZhihuUrl="http://203.0.113.48:8086";
+    public static final String  FILE_Url="http://203.0.113.10:8086";//金股附件
 
     public static final String LOGIN="/web/front/login";//登陆
     public static final String UNDATAAPK="/web/front/app/new_version?devicePlatform=Android";//版本升级

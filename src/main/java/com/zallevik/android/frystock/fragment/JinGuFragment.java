@@ -20,6 +20,7 @@ import com.zallevik.android.frystock.activity.ImageViewActivity;
 import com.zallevik.android.frystock.activity.JinGuXianQingActivity;
 import com.zallevik.android.frystock.activity.PDFActivity;
 import com.zallevik.android.frystock.bean.FileListBean;
+import com.zallevik.android.frystock.config.Config;
 import com.zallevik.android.frystock.bean.ImgListBean;
 import com.zallevik.android.frystock.bean.JinGuBean;
 import com.zallevik.android.frystock.utilly.Tools;
@@ -92,8 +93,8 @@ public class JinGuFragment extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), PDFActivity.class);
                     Bundle b      = new Bundle();
-                    // The PDF address is the fixed host plus the first file's savePath.
-                    b.putString("URL", "http://203.0.113.10:8086/" + ((FileListBean) datas.get(i).getFileList().get(0)).getSavePath());
+                    // The PDF address is the FILE_Url setting plus the first file's savePath.
+                    b.putString("URL", System.getProperty("FILE_Url", Config.FILE_Url) + "/" + ((FileListBean) datas.get(i).getFileList().get(0)).getSavePath());
                     intent.putExtras(b);
                     startActivity(intent);
                 }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -63,8 +64,14 @@ public class YuJingActivityTest {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_yujing).getVisibility());
 
+        // Scrolled to the end, page 2 is added; a sort then starts again from page 1.
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 20);
         ImageView arrow = screen.findViewById(R.id.im_xiezhuan);
         screen.findViewById(R.id.ll_zhengjuan).performClick();
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(0);
         Screens.idleUntil(() -> code(list, 0).equals("000333"));
         List<String> shown = codes(list);
         assertTrue(shown.size() > 2);
@@ -151,6 +158,13 @@ public class YuJingActivityTest {
         DateTimeFormatter day = DateTimeFormatter.ofPattern("MM月dd日");
         assertEquals(LocalDate.now().format(day), text(first, R.id.tv_yue));
         assertEquals(LocalDate.now().minusDays(1).format(day), text(rows.getView(2, null, list), R.id.tv_yue));
+
+        // Without login a pull reloads nothing, and the header leaves its refreshing state. Two
+        // pulls: the list may open at its first selectable row, and the first brings the top in.
+        Screens.drag(list, 10, 400);
+        Screens.drag(list, 10, 400);
+        assertTrue(shows(list, "下拉刷新"));
+        assertFalse(shows(list, "正在刷新..."));
     }
 
     @Test

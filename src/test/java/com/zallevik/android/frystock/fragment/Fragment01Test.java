@@ -123,11 +123,15 @@ public class Fragment01Test {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(message.getCreateTime())),
                 text(detail, R.id.tv_content_time));
         assertEquals(CONTENT, text(detail, R.id.tv_content));
+
+        // Row 2 has two images: the viewer opens at the tapped one.
+        detail = Robolectric.buildActivity(KaiPaiActivity.class, openRow(list, 2)).setup().get();
         GridView images = detail.findViewById(R.id.gridview);
-        images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
+        images.performItemClick(images.getAdapter().getView(1, null, images), 1, 1);
         Intent image = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(1, image.getParcelableArrayListExtra("DATA").size());
+        assertEquals(2, image.getParcelableArrayListExtra("DATA").size());
+        assertEquals(1, image.getIntExtra("position", 0));
 
         detail = Robolectric.buildActivity(KaiPaiActivity.class, openRow(list, 4)).setup().get();
         assertEquals("report.pdf", text(detail, R.id.tv_fujian_name));

@@ -122,7 +122,7 @@ public class Fragment02Test {
         third.findViewById(R.id.ll_fdp).performClick();
         Intent pdf = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
-        assertTrue(pdf.getStringExtra("URL").endsWith("/files/report.pdf"));
+        assertEquals(Screens.backend().url() + "/files/report.pdf", pdf.getStringExtra("URL"));
     }
 
     private View item(int position) {

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+
+import com.zallevik.android.frystock.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +46,8 @@ public class ListViewRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** DOWN at fromY, MOVE to toY, UP at toY, dispatched to the list. */
     private void drag(float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {fromY, toY, toY};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            list.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.drag(list, fromY, toY);
     }
 
     @Test

@@ -37,10 +37,7 @@ public class StartApp {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        BackendServer server = BackendServer.start(0, "stubs/backend/data.json");
-        System.setProperty("ZhihuUrl", server.url());
-        System.setProperty("HANGQING_URL", server.url());
-        System.setProperty("FILE_Url", server.url());
+        BackendServer server = Screens.backend();
         System.out.println("back end: " + server.url());
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {

@@ -20,9 +20,9 @@ import com.zallevik.android.frystock.activity.ImageViewActivity;
 import com.zallevik.android.frystock.activity.JinGuXianQingActivity;
 import com.zallevik.android.frystock.activity.PDFActivity;
 import com.zallevik.android.frystock.bean.FileListBean;
-import com.zallevik.android.frystock.config.Config;
 import com.zallevik.android.frystock.bean.ImgListBean;
 import com.zallevik.android.frystock.bean.JinGuBean;
+import com.zallevik.android.frystock.config.Config;
 import com.zallevik.android.frystock.utilly.Tools;
 import com.zallevik.android.frystock.view.SodukuGridView;
 

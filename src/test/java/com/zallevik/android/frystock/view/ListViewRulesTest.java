@@ -46,16 +46,12 @@ public class ListViewRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void drag(float fromY, float toY) {
-        Screens.drag(list, fromY, toY);
-    }
-
     @Test
     public void pullingTheHeaderFarEnoughRefreshesOnce() {
         show();
-        drag(10, 40);
+        Screens.drag(list, 10, 40);
         assertEquals(0, refreshes[0]);
-        drag(10, 400);
+        Screens.drag(list, 10, 400);
         assertEquals(1, refreshes[0]);
         assertEquals(0, loads[0]);
     }
@@ -63,7 +59,7 @@ public class ListViewRulesTest {
     @Test
     public void pullingUpAtTheBottomOrTappingTheFooterLoadsMore() {
         show();
-        drag(400, 10);
+        Screens.drag(list, 400, 10);
         assertEquals(1, loads[0]);
         list.stopLoadMore();
         View footer = list.getChildAt(list.getChildCount() - 1);

@@ -7,14 +7,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zallevik.android.frystock.api.ApiManage;
 import com.zallevik.android.frystock.bean.LoginBean;
 import com.zallevik.android.frystock.utilly.PreferencesUtils;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -39,6 +43,24 @@ public final class Screens {
             System.setProperty("FILE_Url", backend.url());
         }
         return backend;
+    }
+
+    /**
+     * Points the app's services at a port where nothing listens (down) or back at the stand-in,
+     * so that the requests made after it fail or reach the stand-in again.
+     */
+    public static void backendDown(boolean down) throws Exception {
+        String url = backend().url();
+        if (down) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + closed.getLocalPort();
+            }
+        }
+        System.setProperty("ZhihuUrl", url);
+        System.setProperty("HANGQING_URL", url);
+        Field services = ApiManage.class.getDeclaredField("apiManage");
+        services.setAccessible(true);
+        services.set(null, null);
     }
 
     /**
@@ -97,6 +119,24 @@ public final class Screens {
             ev.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under view has exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static Intent assertStarted(Activity from, Class<?> screen) {

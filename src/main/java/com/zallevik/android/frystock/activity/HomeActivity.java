@@ -45,8 +45,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout ll_yj;
     private LinearLayout ll_weizhi;
     /**
-     * Static, so the menu state is shared by every instance. True means the menu items are shown
-     * in place; false means they are slid toward ll_weizhi.
+     * Static, so the menu state is shared by every instance; onCreate sets it back to true, since
+     * a new screen's items sit in place. True means the menu items are shown in place; false means
+     * they are slid toward ll_weizhi.
      */
     public static boolean isTag = true;
     private View view_zhsihi;
@@ -59,6 +60,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        isTag = true;
         // The presenter reports back through updateList(Object), which shows the update dialog.
         manPaiImpl=new ManPaiImpl(this,this);
         initState();
@@ -261,12 +263,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * True only when version1 turns into a strictly larger number than version2. Equal versions
-     * return false.
+     * True only when version1 is strictly newer than version2, comparing part by part as numbers,
+     * with a missing part read as 0: "2.0" is newer than "1.2.3", "1.10" newer than "1.9". Equal
+     * versions return false.
      */
     public static boolean compareVersion(String version1, String version2) {
-        if (compareVersion(version1) > compareVersion(version2)) {
-            return true;
+        String[] v1 = version1.split("\\."), v2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
+            int part1 = i < v1.length ? compareVersion(v1[i]) : 0;
+            int part2 = i < v2.length ? compareVersion(v2[i]) : 0;
+            if (part1 != part2) {
+                return part1 > part2;
+            }
         }
         return false;
     }

@@ -99,6 +99,12 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiveBroadCast);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // These three images are the same set the ll_jg tap restores, so returning to this screen
@@ -266,9 +272,12 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         // The grid gets one column per item, matching the number of pages.
         gridviews.setNumColumns(jinGuBean.getPage().getDatas().size());
         // Passes the highest page index. For example, 4 items give xianShi(3), which shows im_dian
-        // to im_dian3. With 0 items or more than 10, no branch in xianShi matches and the dots
-        // keep their previous visibility.
-        xianShi(jinGuBean.getPage().getDatas().size() - 1);
+        // to im_dian3. With more than 10 items no branch in xianShi matches and the dots keep
+        // their previous visibility. With 0 items the one dot left by xianShi(0) is hidden too.
+        xianShi(Math.max(jinGuBean.getPage().getDatas().size() - 1, 0));
+        if (jinGuBean.getPage().getDatas().isEmpty()) {
+            im_dian.setVisibility(View.GONE);
+        }
         // A new adapter starts at page 0, so the first dot is highlighted to match.
         updatePageIndicator(0);
     }

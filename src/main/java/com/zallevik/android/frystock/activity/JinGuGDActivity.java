@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zallevik.android.frystock.BaseActivity;
@@ -116,9 +117,18 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     public void hidProgressDialog() {
     }
 
+    /**
+     * A failed request stops the indicators without stamping a refresh time, gives back the page
+     * that a load more asked for, and shows the error.
+     */
     @Override
     public void showError(String error) {
-
+        if (!isTag) {
+            page--;
+        }
+        listview.stopRefresh();
+        listview.stopLoadMore();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -131,8 +141,9 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     @Override
     public void onLoadMore() {
         // Ask for another page only while the pages loaded so far cover less than the total. For
-        // example, page 2 with 20 rows covers 40; with a total of 45, page 3 is requested.
-        if (page * rows < jinGuBean.getTotal()) {
+        // example, page 2 with 20 rows covers 40; with a total of 45, page 3 is requested. Before
+        // the first answer jinGuBean is null, so only the indicator stops.
+        if (jinGuBean != null && page * rows < jinGuBean.getTotal()) {
             page++;
             isTag = false;
             setData();

@@ -139,6 +139,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking on the closed screen's button.
+        time.cancel();
+    }
+
     //时间类
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

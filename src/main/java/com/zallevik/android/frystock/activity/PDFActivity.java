@@ -71,15 +71,13 @@ public class PDFActivity extends BaseActivity {
 			//判断是否需要 向用户解释，为什么要申请该权限
 			if (ActivityCompat.shouldShowRequestPermissionRationale(PDFActivity.this,
 					Manifest.permission.READ_EXTERNAL_STORAGE)) {
-				// In this branch only a toast is shown; no request is made and no download starts.
+				// After a denial the toast explains why, and the request below is made again.
 				Toast.makeText(PDFActivity.this,"please give me the permission",Toast.LENGTH_SHORT).show();
-			} else {
-				// Both requests share one request code, so onRequestPermissionsResult cannot tell
-				// read from write.
-				ActivityCompat.requestPermissions(PDFActivity.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},EXTERNAL_STORAGE_REQ_CODE);
-				//读写权限
-				ActivityCompat.requestPermissions(PDFActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},EXTERNAL_STORAGE_REQ_CODE);
 			}
+			// Read and write are asked for in one request, since a second request made while the
+			// first dialog is open would not be granted.
+			//读写权限
+			ActivityCompat.requestPermissions(PDFActivity.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},EXTERNAL_STORAGE_REQ_CODE);
 		}else{
 			new Thread(new Runnable() {
 				@Override
@@ -192,8 +190,14 @@ public class PDFActivity extends BaseActivity {
 			message.obj = finishName;
 			mHandler.sendMessage(message);
 		} catch (Exception e) {
-			// Any failure is only printed, and the loading text stays visible.
+			// Any failure is printed, and the loading text turns into the failure message.
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					tv_loading.setText("文件加载失败");
+				}
+			});
 		}
 	}
 

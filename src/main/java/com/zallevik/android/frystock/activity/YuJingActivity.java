@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallevik.android.frystock.BaseActivity;
 import com.zallevik.android.frystock.R;
@@ -127,6 +128,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 // two tabs, starting again from page 1. The tv_time handler below does the reverse.
                 isTagPeiXun = true;
                 dataList.clear();
+                sectionedAdapter.upData(dataList);
                 page = 1;
                 isTag = true;
                 setData();
@@ -143,6 +145,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 isTagPeiXun = false;
                 dataList.clear();
+                sectionedAdapter.upData(dataList);
                 page = 1;
                 isTag = true;
                 setData();
@@ -181,9 +184,18 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
 
     }
 
+    /**
+     * A failed request stops the indicators without stamping a refresh time, gives back the page
+     * that a load more asked for, and shows the error.
+     */
     @Override
     public void showError(String error) {
-
+        if (!isTag) {
+            page--;
+        }
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

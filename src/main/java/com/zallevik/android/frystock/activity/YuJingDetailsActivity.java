@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zallevik.android.frystock.BaseActivity;
@@ -230,9 +231,14 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
 
     }
 
+    /**
+     * A failed request stops the indicators without stamping a refresh time and shows the error.
+     */
     @Override
     public void showError(String error) {
-
+        listview.stopRefresh();
+        listview.stopLoadMore();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

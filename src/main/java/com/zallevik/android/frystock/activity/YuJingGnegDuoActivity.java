@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallevik.android.frystock.BaseActivity;
 import com.zallevik.android.frystock.R;
@@ -46,6 +47,8 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
     private boolean isTag = true;
     private boolean isTagPeiXun = false;
     private boolean isXingZhuan = true;
+    /** True from a request until its answer or error, so no next page is asked for meanwhile. */
+    private boolean isLoading = false;
     private YuJingBean yuJingBean;
     private ImageView im_fanhui, im_gengduo;
     private TextView tv_yujing, tv_zhengjuan;
@@ -81,6 +84,12 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
             tv_yujing.setVisibility(View.GONE);
             rows = 20;
         }
+        // A request that replaces the list drops a next page still on its way, so that page
+        // cannot land on the new list.
+        if (isTag) {
+            manPaiImpl.unsubcrible();
+        }
+        isLoading = true;
         manPaiImpl.YuJing(page + "", rows + "", isTagPeiXun, false, isXingZhuan);
     }
 
@@ -111,9 +120,11 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 // Loads the next page only once scrolling has stopped, the last adapter item is
                 // visible and at least one row is on screen.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1 && visibleItemCount > 0) {
-                    // Another page is requested only while the total exceeds page * 20; for
-                    // example, a total of 45 on page 2 gives 40 < 45, so page 3 is loaded.
-                    if (yuJingBean.getTotal() > page * 20) {
+                    // Another page is requested only while the total exceeds page * rows; for
+                    // example, a total of 45 on page 2 of 20 rows gives 40 < 45, so page 3 is
+                    // loaded. Nothing is asked for before the first answer or while a request
+                    // is on its way.
+                    if (!isLoading && yuJingBean != null && yuJingBean.getTotal() > page * rows) {
                         // A false isTag makes updateList append this page instead of replacing the
                         // list.
                         isTag = false;
@@ -142,6 +153,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 // starts again from page 1 and replaces the list.
                 isTagPeiXun = true;
                 dataList.clear();
+                adapter.addAll(dataList, true, YuJingGnegDuoActivity.this);
                 isTag = true;
                 page = 1;
                 setData();
@@ -162,6 +174,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 // Returns to time ordering with isXingZhuan reset to true and the neutral icon.
                 isTagPeiXun = false;
                 dataList.clear();
+                adapter.addAll(dataList, true, YuJingGnegDuoActivity.this);
                 isTag = true;
                 page = 1;
                 im_xiezhuan.setImageResource(R.mipmap.im_xz_1);
@@ -201,6 +214,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         } else {
             dataList.addAll(yuJingBean.getPage().getDatas());
         }
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         adapter.addAll(yuJingBean.getPage().getDatas(), isTag, this);
     }
@@ -215,9 +229,18 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /**
+     * A failed request stops the spinner, gives back the page that a load more asked for, and
+     * shows the error.
+     */
     @Override
     public void showError(String error) {
-
+        if (!isTag) {
+            page--;
+        }
+        isLoading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -290,9 +313,8 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 holder.tv_gupiao.setText(dataList.get(position).getStockCode());
                 holder.tv_gujia.setText(dataList.get(position).getPrice() + "");
                 holder.tv_bilv.setText(dataList.get(position).getChg());
-                // A leading "-" marks a negative change. An empty change string throws here and is
-                // caught below, so the later fields stay unset.
-                if (dataList.get(position).getChg().substring(0, 1).equals("-")) {
+                // A leading "-" marks a negative change; an empty or missing change is not one.
+                if (String.valueOf(dataList.get(position).getChg()).startsWith("-")) {
                     holder.tv_bilv.setTextColor(getResources().getColor(R.color.stock_die));
                 } else {
                     holder.tv_bilv.setTextColor(getResources().getColor(R.color.hong));
@@ -300,7 +322,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 String SANVBAN = "";
                 // The market label comes from the text before the first "-" in the formula code.
                 // "HS-…" gives "沪深- " plus the alert name; an unknown prefix leaves only "- ".
-                String[] codes = dataList.get(position).getFormulaCode().split("-");
+                String[] codes = String.valueOf(dataList.get(position).getFormulaCode()).split("-");
                 if (codes[0].equals("HS")) {//沪深
                     SANVBAN = "沪深";
                 } else if (codes[0].equals("XSB")) {//三板

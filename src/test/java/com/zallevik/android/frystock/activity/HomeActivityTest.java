@@ -94,6 +94,11 @@ public class HomeActivityTest {
         assertTrue(HomeActivity.compareVersion("1.1", "1.0"));
         assertFalse(HomeActivity.compareVersion("1.0", "1.0"));
         assertFalse(HomeActivity.compareVersion("1.0", "1.1"));
+        // Part by part as numbers, a missing part as 0, not as joined digits.
+        assertTrue(HomeActivity.compareVersion("2.0", "1.2.3"));
+        assertFalse(HomeActivity.compareVersion("1.2.3", "2.0"));
+        assertTrue(HomeActivity.compareVersion("1.10", "1.9"));
+        assertFalse(HomeActivity.compareVersion("1.0", "1"));
     }
 
     @Test

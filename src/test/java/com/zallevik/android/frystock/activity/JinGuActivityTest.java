@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -21,12 +22,14 @@ import com.zallevik.android.frystock.bean.JinGuBean;
 import com.zallevik.android.frystock.utilly.Tools;
 import com.zallevik.android.frystock.view.XListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -50,6 +53,11 @@ public class JinGuActivityTest {
     public void setUp() {
         Screens.backend();
         MyApplication.marketType = "1";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.backendDown(false);
     }
 
     @Test
@@ -78,6 +86,21 @@ public class JinGuActivityTest {
                 JinGuBean.PageBean.DatasBean.class);
         assertEquals("贵州茅台", pick.getStockName());
         assertEquals("600519", pick.getStockCode());
+    }
+
+    @Test
+    public void fullListStopsItsIndicatorsWhenRequestsFail() throws Exception {
+        Screens.backendDown(true);
+        JinGuGDActivity activity = Robolectric.buildActivity(JinGuGDActivity.class).setup().get();
+        XListView list = activity.findViewById(R.id.listview);
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        // Load more before any answer: there is nothing to page through yet.
+        footer.performClick();
+        assertEquals("查看更多", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
+        Screens.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+
+        Screens.drag(list, 10, 400);
+        Screens.idleUntil(() -> ShadowToast.shownToastCount() == 2 && Screens.shows(list, "下拉刷新"));
     }
 
     @Test

@@ -51,6 +51,19 @@ public class ViewerTest {
     }
 
     @Test
+    public void deniedOnceAsksForReadAndWriteAgainInOneRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class)
+                .putExtra("URL", Screens.backend().url() + "/files/report.pdf");
+        Activity activity = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void fileThatIsNoPdfShowsLoadFailed() throws Exception {
         TextView loading = openPdf("/files/frystock.apk");
         Screens.idleUntil(() -> "文件加载失败".contentEquals(loading.getText()));

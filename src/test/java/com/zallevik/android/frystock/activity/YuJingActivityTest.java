@@ -20,6 +20,7 @@ import com.zallevik.android.frystock.adapter.TestSectionedAdapter;
 import com.zallevik.android.frystock.bean.YuJingBean;
 import com.zallevik.android.frystock.bean.YuJingGSBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.zallevik.android.frystock.Screens.assertStarted;
+import static com.zallevik.android.frystock.Screens.shows;
 import static com.zallevik.android.frystock.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +55,11 @@ public class YuJingActivityTest {
     @Before
     public void setUp() {
         Screens.backend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.backendDown(false);
     }
 
     @Test
@@ -125,6 +132,14 @@ public class YuJingActivityTest {
         assertTrue(shows(list, LocalDate.now().toString()));
         assertTrue(shows(list, "- 放量突破"));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_yujing).getVisibility());
+
+        // A pull that fails stops refreshing and says so (two pulls, as the list may open below
+        // its top).
+        Screens.backendDown(true);
+        Screens.drag(list, 10, 400);
+        Screens.drag(list, 10, 400);
+        Screens.idleUntil(() -> ShadowToast.shownToastCount() > 0 && shows(list, "下拉刷新"));
+        Screens.backendDown(false);
 
         screen.findViewById(R.id.ll_kp).performClick();
         assertTrue(screen.isFinishing());
@@ -236,23 +251,5 @@ public class YuJingActivityTest {
         RecyclerView.ViewHolder holder = headers.onCreateHeaderViewHolder(list);
         headers.onBindHeaderViewHolder(holder, row);
         return ((TextView) holder.itemView).getText().toString();
-    }
-
-    /** Whether a shown TextView under view has exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -47,25 +47,24 @@ public class CityListWithHeadersAdapter extends CityListAdapter<ViewHolder> impl
 
     @Override
     public void onBindViewHolder(ViewHolder viewholders, final int position) {
-        // Any exception while binding is caught and dropped. Examples are an empty chg at
-        // substring(0, 1) or a formula code with no '-'. The row then keeps whatever its recycled
-        // views last showed.
+        // Any exception while binding is caught and dropped. The row then keeps whatever its
+        // recycled views last showed.
         try {
             viewholders.tv_name.setText(items.get(position).getStockName());
             viewholders.tv_gupiao.setText(items.get(position).getStockCode());
             viewholders.tv_gujia.setText(items.get(position).getPrice() + "");
 
             viewholders.tv_bilv.setText(items.get(position).getChg());
-            // A chg starting with "-" is a fall and uses stock_die. Anything else, including "0",
-            // uses hong.
-            if (items.get(position).getChg().substring(0, 1).equals("-")) {
+            // A chg starting with "-" is a fall and uses stock_die. Anything else, including "0"
+            // and an empty or null chg, uses hong.
+            if (String.valueOf(items.get(position).getChg()).startsWith("-")) {
                 viewholders.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.stock_die));
             } else {
                 viewholders.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.hong));
             }
             String SANVBAN = "";
             //市场代码(HS：沪深, XSB：新三板, HK：港股)
-            String[] codes = items.get(position).getFormulaCode().split("-");
+            String[] codes = String.valueOf(items.get(position).getFormulaCode()).split("-");
 
             if (codes[0].equals("HS")) {
                 SANVBAN = "沪深";

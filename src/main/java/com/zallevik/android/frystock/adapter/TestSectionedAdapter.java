@@ -84,12 +84,13 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 
     @Override
     public int getCountForSection(int section) {
-        // Each section reports a fixed row count: 3 with an empty token and 200 otherwise,
-        // whatever the number of items on that day. getItemView hides the rows that do not belong.
+        // Each section reports a fixed row count: 3 with an empty token and otherwise 200, or the
+        // whole list once more pages make it longer, whatever the number of items on that day.
+        // getItemView hides the rows that do not belong.
         if (PreferencesUtils.getString(mContent, "token").equals("")) {
             return 3;
         } else {
-            return 200;
+            return Math.max(200, dataList.size());
         }
     }
 
@@ -126,9 +127,9 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
                 holder.tv_gupiao.setText(dataList.get(position).getStockCode());
                 holder.tv_gujia.setText(dataList.get(position).getPrice() + "");
                 holder.tv_bilv.setText(dataList.get(position).getChg());
-                // A chg starting with "-" uses stock_die. It must not be empty, or substring(0, 1)
-                // throws.
-                if (dataList.get(position).getChg().substring(0, 1).equals("-")) {
+                // A chg starting with "-" uses stock_die; anything else, an empty or null chg too,
+                // uses hong.
+                if (String.valueOf(dataList.get(position).getChg()).startsWith("-")) {
                     holder.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.stock_die));
                 } else {
                     holder.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.hong));

@@ -41,9 +41,10 @@ public class ZiJinBean implements Serializable {
     }
 
     /**
-     * Non-static inner class, so each row keeps a reference to its enclosing ZiJinBean.
+     * Non-static inner class, so each row keeps a reference to its enclosing ZiJinBean, which is
+     * serialized with it.
      */
-    public class rowsList {
+    public class rowsList implements Serializable {
         private double hqcje;
         private String hqzqjc;
         private String track;

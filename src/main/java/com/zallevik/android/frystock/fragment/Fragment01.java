@@ -89,6 +89,13 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered with each new view in onCreateView, so it goes with the view.
+        getActivity().unregisterReceiver(receiveBroadCast);
+    }
+
     private void setData() {
         manPaiImpl.SanBan();
         manPaiImpl.HSG();

@@ -247,10 +247,13 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
         // There is one grid column per item, so the grid width tracks the page count.
         gridviews.setNumColumns(jinGuBean.getPage().getDatas().size());
         // The last index, not the count, goes to xianShi. Four items give 3, which shows im_dian
-        // through im_dian3 and hides the rest. An empty list gives -1, which matches no branch, so
-        // the dots keep their previous visibility.
+        // through im_dian3 and hides the rest. An empty list leaves one dot from xianShi(0), and
+        // then hides that one too.
         int as =jinGuBean.getPage().getDatas().size()-1;
-        xianShi(as);
+        xianShi(Math.max(as, 0));
+        if (as < 0) {
+            im_dian.setVisibility(View.GONE);
+        }
         // This resets the highlight to the first dot after the new adapter is installed. Without
         // it, the dot from the previous market's page would stay highlighted.
         sun(0);

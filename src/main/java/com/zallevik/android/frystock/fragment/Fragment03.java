@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallevik.android.frystock.R;
 import com.zallevik.android.frystock.activity.LoginActivity;
@@ -62,6 +63,8 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
     private boolean isTag   = true;
     private boolean isTags  = true;
     private boolean isTagPeiXun = false;
+    /** True from a request until its answer or error, so no next page is asked for meanwhile. */
+    private boolean isLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,11 +84,18 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         if (PreferencesUtils.getString(getActivity(), "token").equals("")) {
             rows = 5;
             dataList.clear();
+            adapter.addAll(dataList, true, getActivity());
             tv_yujing.setVisibility(View.VISIBLE);
         } else {
             tv_yujing.setVisibility(View.GONE);
             rows = 20;
         }
+        // A request that replaces the list drops a next page still on its way, so that page
+        // cannot land on the new list.
+        if (isTag) {
+            manPaiImpl.unsubcrible();
+        }
+        isLoading = true;
         // page and rows are sent as decimal strings; for example, page 2 with rows 20 sends "2"
         // and "20".
         manPaiImpl.YuJing(""+page,""+rows,isTagPeiXun,true,true);
@@ -118,8 +128,9 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                     if (!PreferencesUtils.getString(getActivity(), "token").equals("")) {
                         // Relies on yuJingBean from the last updateList and uses a fixed 20 per
                         // page. With a total of 45, page 1 leads to page 2 (45 > 20), page 2 leads
-                        // to page 3 (45 > 40), and page 3 stops (45 > 60 is false).
-                        if (yuJingBean.getTotal() > page * 20) {
+                        // to page 3 (45 > 40), and page 3 stops (45 > 60 is false). Nothing is
+                        // asked for before the first answer or while a request is on its way.
+                        if (!isLoading && yuJingBean != null && yuJingBean.getTotal() > page * 20) {
                             // 加载更多功能的代码
                             isTag = false;
                             page = page + 1;
@@ -169,6 +180,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
             dataList.addAll(yuJingBean.getPage().getDatas());
         }
         // Stops the refresh spinner after every result, whether the page was appended or replaced.
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         adapter.addAll(yuJingBean.getPage().getDatas(), isTag, getActivity());
     }
@@ -183,9 +195,18 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
 
     }
 
+    /**
+     * A failed request stops the spinner, gives back the page that a load more asked for, and
+     * shows the error.
+     */
     @Override
     public void showError(String error) {
-
+        if (!isTag) {
+            page--;
+        }
+        isLoading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(swipeRefreshLayout.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -218,9 +239,9 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                 holder.tv_gupiao.setText(dataList.get(position).getStockCode());
                 holder.tv_gujia.setText(dataList.get(position).getPrice() + "");
                 holder.tv_bilv.setText(dataList.get(position).getChg());
-                // A leading "-" marks a fall and uses stock_die; anything else uses hong. An empty
-                // or null chg throws here and ends up in the catch below.
-                if (dataList.get(position).getChg().substring(0, 1).equals("-")) {
+                // A leading "-" marks a fall and uses stock_die; anything else, an empty or null chg
+                // too, uses hong.
+                if (String.valueOf(dataList.get(position).getChg()).startsWith("-")) {
                     holder.tv_bilv.setTextColor(getActivity().getResources().getColor(R.color.stock_die));
                 } else {
                     holder.tv_bilv.setTextColor(getActivity().getResources().getColor(R.color.hong));
@@ -228,7 +249,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                 // formulaCode is split on "-" and the first part picks the market label. For
                 // example, "HK-..." gives "港股- " plus the alert name. An unknown prefix leaves the
                 // label empty, so the text starts with "- ".
-                String[] codes    = dataList.get(position).getFormulaCode().split("-");
+                String[] codes    = String.valueOf(dataList.get(position).getFormulaCode()).split("-");
                 String SANVBAN = "";
                 if (codes[0].equals("HS")) {
                     SANVBAN = "沪深";

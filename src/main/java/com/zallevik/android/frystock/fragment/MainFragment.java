@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.zallevik.android.frystock.R;
 import com.zallevik.android.frystock.activity.KaiPaiActivity;
@@ -113,8 +114,8 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
 
         // Relies on kanPaiBean from the last updateList. With rows 5 and a total of 12: 5 < 12
         // loads page 2, 10 < 12 loads page 3, and 15 < 12 fails, so the spinners are simply
-        // stopped.
-        if (page * rows < kanPaiBean.getPage().getTotalProperty()) {
+        // stopped, as they are before the first answer.
+        if (kanPaiBean != null && page * rows < kanPaiBean.getPage().getTotalProperty()) {
             page += 1;
             isTag = false;
             setData();
@@ -159,7 +160,17 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
 
     }
 
+    /**
+     * A failed request stops the spinners without stamping a refresh time, gives back the page
+     * that a load more asked for, and shows the error.
+     */
     @Override
     public void showError(String error) {
+        if (!isTag) {
+            page -= 1;
+        }
+        lv_list.stopRefresh();
+        lv_list.stopLoadMore();
+        Toast.makeText(lv_list.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,6 +54,17 @@ public class AdapterRulesTest {
     }
 
     @Test
+    public void rowWithAnEmptyChangeIsStillBoundWhole() {
+        List<YuJingBean.PageBean.DatasBean> items = Arrays.asList(alert(1), new Gson().fromJson(
+                "{\"chg\":\"\",\"formulaCode\":\"HK-002\",\"alertName\":\"南向资金流入\"}", YuJingBean.PageBean.DatasBean.class));
+        CityListWithHeadersAdapter adapter = new CityListWithHeadersAdapter(items, context);
+        ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("港股- 南向资金流入", holder.tv_zhuantai.getText().toString());
+    }
+
+    @Test
     public void upDataStartsASectionAtEachChangeOfDay() {
         TestSectionedAdapter adapter = new TestSectionedAdapter(context, new ArrayList<>());
         adapter.upData(new ArrayList<>(Arrays.asList(alert(1), alert(1), alert(2), alert(1))));

@@ -51,6 +51,22 @@ public class ParcelTest {
     }
 
     @Test
+    public void ziJinBeanWithARowGoesAsASerializable() {
+        ZiJinBean bean = new Gson().fromJson("{\"total\":\"1\",\"rows\":[{\"hqzqjc\":\"平安银行\",\"time\":5}]}",
+                ZiJinBean.class);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeSerializable(bean);
+            parcel.setDataPosition(0);
+            ZiJinBean back = (ZiJinBean) parcel.readSerializable();
+            assertEquals(1, back.getRows().size());
+            assertEquals(5, back.getRows().get(0).getTime());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
     public void pickComesBackWithItsImagesAndFiles() {
         String json = "{\"stockName\":\"平安银行\",\"stockCode\":\"000001\",\"title\":\"T\",\"content\":\"C\","
                 + "\"createTime\":\"1700000000000\",\"imgList\":[" + IMG + "," + IMG + "],\"fileList\":[" + FILE + "]}";

@@ -30,11 +30,13 @@ import com.zallevik.android.frystock.activity.YuJingSettingActivity;
 import com.zallevik.android.frystock.bean.KanPaiBean;
 import com.zallevik.android.frystock.utilly.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -63,6 +65,11 @@ public class Fragment01Test {
         HomeActivity.isTag = true;
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         page = fragment(Fragment01.class, activity.getSupportFragmentManager()).getView();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.backendDown(false);
     }
 
     @Test
@@ -107,8 +114,25 @@ public class Fragment01Test {
             assertEquals(labels[i], text(row(list, i), R.id.tv_content_bt));
         }
         footer(list).performClick();
-        assertEquals("查看更多", ((TextView) ((ViewGroup) footer(list)).getChildAt(0)).getText());
+        assertEquals("查看更多", footerText(list));
         assertEquals(8, rows(list));
+    }
+
+    @Test
+    public void failedLoadMoreStopsAndAsksForTheSamePageAgain() throws Exception {
+        ListView list = messageList();
+        Screens.backendDown(true);
+        footer(list).performClick();
+        Screens.idleUntil(() -> "查看更多".contentEquals(footerText(list)));
+        Screens.backendDown(false);
+        footer(list).performClick();
+        Screens.idleUntil(() -> rows(list) == 8);
+
+        // Load more before the first answer: there is nothing to page through yet.
+        Screens.backendDown(true);
+        ListView before = marketList(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        footer(before).performClick();
+        assertEquals("查看更多", footerText(before));
     }
 
     @Test
@@ -175,15 +199,31 @@ public class Fragment01Test {
         }
     }
 
+    @Test
+    public void loginBroadcastAfterRecreateReachesOnlyTheNewPage() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        View live = fragment(Fragment01.class, home.getSupportFragmentManager()).getView();
+        Screens.logIn(home, "13800000064");
+        home.sendBroadcast(new Intent("LOGIN"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800000064", text(live, R.id.tv_phone));
+    }
+
     /** The message list of market 1 once its first page of 5 rows is there. */
     private ListView messageList() throws InterruptedException {
-        Fragment fragment01 = fragment(Fragment01.class, activity.getSupportFragmentManager());
+        ListView list = marketList(activity);
+        Screens.idleUntil(() -> rows(list) > 0);
+        assertEquals(5, rows(list));
+        return list;
+    }
+
+    private static ListView marketList(HomeActivity home) {
+        Fragment fragment01 = fragment(Fragment01.class, home.getSupportFragmentManager());
         for (Fragment f : fragment01.getChildFragmentManager().getFragments()) {
             if ("1".equals(f.getArguments().getString("TAG"))) {
-                ListView list = f.getView().findViewById(R.id.lv_list);
-                Screens.idleUntil(() -> rows(list) > 0);
-                assertEquals(5, rows(list));
-                return list;
+                return f.getView().findViewById(R.id.lv_list);
             }
         }
         throw new AssertionError("no MainFragment of market 1");
@@ -224,6 +264,10 @@ public class Fragment01Test {
 
     private static View footer(ListView list) {
         return list.getAdapter().getView(list.getCount() - 1, null, list);
+    }
+
+    private static String footerText(ListView list) {
+        return ((TextView) ((ViewGroup) footer(list)).getChildAt(0)).getText().toString();
     }
 
     private static Fragment fragment(Class<?> type, FragmentManager fm) {

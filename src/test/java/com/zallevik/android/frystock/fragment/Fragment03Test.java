@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zallevik.android.frystock.MyApplication;
 import com.zallevik.android.frystock.R;
 import com.zallevik.android.frystock.Screens;
@@ -18,6 +19,7 @@ import com.zallevik.android.frystock.activity.HomeActivity;
 import com.zallevik.android.frystock.activity.LoginActivity;
 import com.zallevik.android.frystock.activity.YuJingDetailsActivity;
 import com.zallevik.android.frystock.activity.YuJingGnegDuoActivity;
+import com.zallevik.android.frystock.bean.YuJingBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class Fragment03Test {
     @Test
     public void withoutLoginShowsFiveAndAsksToLogIn() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View page = alertsPage(home);
+        View page = alertsPage(home).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0);
 
@@ -69,7 +71,7 @@ public class Fragment03Test {
     public void loggedInShowsTodayPagesRefreshesAndOpens() throws Exception {
         Screens.logIn(RuntimeEnvironment.getApplication(), "13800000013");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View page = alertsPage(home);
+        View page = alertsPage(home).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Fragment03.CityListWithHeadersAdapter adapter = (Fragment03.CityListWithHeadersAdapter) list.getAdapter();
         Screens.idleUntil(() -> adapter.getItemCount() > 0 && list.getChildCount() > 2);
@@ -119,14 +121,30 @@ public class Fragment03Test {
         assertStarted(home, YuJingGnegDuoActivity.class);
     }
 
-    private static View alertsPage(HomeActivity home) {
+    @Test
+    public void rowWithAnEmptyChangeIsStillBoundWhole() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment03 alerts = alertsPage(home);
+        RecyclerView list = alerts.getView().findViewById(R.id.recyclerView);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        alerts.updateList(new Gson().fromJson("{\"total\":2,\"page\":{\"datas\":["
+                + "{\"chg\":\"1.0%\",\"formulaCode\":\"HS-001\",\"alertName\":\"放量突破\"},"
+                + "{\"chg\":\"\",\"formulaCode\":\"HK-002\",\"alertName\":\"南向资金流入\"}]}}", YuJingBean.class));
+        Fragment03.CityListWithHeadersAdapter adapter = (Fragment03.CityListWithHeadersAdapter) list.getAdapter();
+        Fragment03.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("港股- 南向资金流入", text(holder.itemView, R.id.tv_zhuantai));
+    }
+
+    private static Fragment03 alertsPage(HomeActivity home) {
         // Fragment02 has a menu with the same ids, so take the one beside the pager.
         View pager = home.findViewById(R.id.mViewPager);
         ((ViewGroup) pager.getParent()).getChildAt(1).findViewById(R.id.ll_yj).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof Fragment03) {
-                return f.getView();
+                return (Fragment03) f;
             }
         }
         throw new AssertionError("no 预警 page");

@@ -33,6 +33,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     private IBaseFragment iBaseFragment;
     private Context content;
 
+    /** Set again by each signed request, so that its time and signature are current. */
     String timestamp = System.currentTimeMillis() + "";
 
     public ManPaiImpl(Context context, IBaseFragment iBaseFragment) {
@@ -224,6 +225,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
             map.put("sort", "stockCode");
         }
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);
@@ -308,6 +310,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("telephone", telephone);
         map.put("u_test", u_test);
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/login" + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -347,6 +350,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     public void YuJingSetting() {
         Map map = new HashMap<String, String>();
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/user/formula/all" + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -384,6 +388,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     public void addYujing(String codes) {
         Map map = new HashMap<String, String>();
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/user/userformula/add" + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -422,6 +427,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     public void removeYujing(String codes) {
         Map map = new HashMap<String, String>();
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/user/userformula/delete" + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -463,6 +469,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("rows", rows);
         map.put("code", code);
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);
@@ -502,6 +509,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         Map map = new HashMap<String, String>();
         map.put("code", code);
         //签名
+        timestamp = System.currentTimeMillis() + "";
         String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);

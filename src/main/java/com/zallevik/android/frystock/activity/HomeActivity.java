@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         view.post(new Runnable() {
             @Override
             public void run() {
-                ValueAnimator animator = ValueAnimator.ofFloat(view.getTranslationX(), (target.getX() - view.getX()) + offset);
+                ValueAnimator animator = ValueAnimator.ofFloat(view.getTranslationX(), (target.getX() - view.getLeft()) + offset);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {

@@ -344,7 +344,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         view.post(new Runnable() {
             @Override
             public void run() {
-                ValueAnimator valueA = ValueAnimator.ofFloat(view.getTranslationX(), view1.getX() - view.getX() + a);
+                ValueAnimator valueA = ValueAnimator.ofFloat(view.getTranslationX(), view1.getX() - view.getLeft() + a);
                 valueA.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {

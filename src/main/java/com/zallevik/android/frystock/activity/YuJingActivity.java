@@ -304,7 +304,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 // Target offset = by.x - view.x + id, so id is an extra pixel offset. Example: by
                 // at 900, view at 200, id 100 gives 800.
                 ValueAnimator animator =
-                        ValueAnimator.ofFloat(view.getTranslationX(), by.getX() - view.getX() + id);
+                        ValueAnimator.ofFloat(view.getTranslationX(), by.getX() - view.getLeft() + id);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {

@@ -301,7 +301,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
         view.post(new Runnable() {
             @Override
             public void run() {
-                // Target offset = by.x - view.x + id, so id is an extra pixel offset. Example: by
+                // Target offset = by.x - view.left + id, so id is an extra pixel offset. Example: by
                 // at 900, view at 200, id 100 gives 800.
                 ValueAnimator animator =
                         ValueAnimator.ofFloat(view.getTranslationX(), by.getX() - view.getLeft() + id);

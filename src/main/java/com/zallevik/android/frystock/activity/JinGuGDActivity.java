@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.zallevik.android.frystock.BaseActivity;
 import com.zallevik.android.frystock.R;
-import com.zallevik.android.frystock.adapter.JinGuGDAdatper;
+import com.zallevik.android.frystock.adapter.JinGuGDAdapter;
 import com.zallevik.android.frystock.bean.JinGuBean;
 import com.zallevik.android.frystock.presenter.implePresenter.ManPaiImpl;
 import com.zallevik.android.frystock.presenter.impleView.IBaseFragment;
@@ -29,7 +29,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     private XListView listview;
     private ImageView im_fanhui;
     private ManPaiImpl manPaiImpl;
-    private JinGuGDAdatper jinGuGDAdatper;
+    private JinGuGDAdapter jinGuGDAdapter;
     private String marketType = "";
     int page = 1;            //当前页
     int rows = 20;            //每页显示条数
@@ -63,8 +63,8 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
         listview.setPullLoadEnable(true);
         listview.setPullRefreshEnable(true);
         listview.setXListViewListener(this);
-        jinGuGDAdatper = new JinGuGDAdatper(this, dataList);
-        listview.setAdapter(jinGuGDAdatper);
+        jinGuGDAdapter = new JinGuGDAdapter(this, dataList);
+        listview.setAdapter(jinGuGDAdapter);
         im_fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
             dataList.addAll(jinGuBean.getPage().getDatas());
         }
         // The adapter was built on this same dataList, so it is handed the whole accumulated list.
-        jinGuGDAdatper.upData(dataList);
+        jinGuGDAdapter.upData(dataList);
         // Stops whichever indicator started this request and stamps the refresh time.
         onLoad();
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.zallevik.android.frystock.BaseActivity;
 import com.zallevik.android.frystock.R;
-import com.zallevik.android.frystock.adapter.YuJingDetailsAdatper;
+import com.zallevik.android.frystock.adapter.YuJingDetailsAdapter;
 import com.zallevik.android.frystock.bean.ImgListBean;
 import com.zallevik.android.frystock.bean.YuJingBean;
 import com.zallevik.android.frystock.bean.YuJingGSBean;
@@ -46,7 +46,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
 
     private ManPaiImpl manPaiImpl;
     private YuJingBean yuJingBean;
-    private YuJingDetailsAdatper yuJingDetailsAdatper;
+    private YuJingDetailsAdapter yuJingDetailsAdapter;
 
     private boolean isTag = true;
     List<ImgListBean> imList = new ArrayList<ImgListBean>();
@@ -115,8 +115,8 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         // The header is added before setAdapter; older Android versions throw if a header is added
         // after an adapter is set.
         listview.addHeaderView(listViewHeader);
-        yuJingDetailsAdatper = new YuJingDetailsAdatper(YuJingDetailsActivity.this, dataList);
-        listview.setAdapter(yuJingDetailsAdatper);
+        yuJingDetailsAdapter = new YuJingDetailsAdapter(YuJingDetailsActivity.this, dataList);
+        listview.setAdapter(yuJingDetailsAdapter);
         findViewById(R.id.im_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         } else {
             dataList.addAll(yuJingBean.getPage().getDatas());
         }
-        yuJingDetailsAdatper.upData(dataList);
+        yuJingDetailsAdapter.upData(dataList);
         onLoad();
     }
 

@@ -60,7 +60,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
      * Each click overwrites it, so only the most recent request is remembered.
      */
     private int tag = 1;   // 奇数是添加  偶数是移出
-    YuJingAGSdapter yuJingAGSdapter;
+    YuJingGSAdapter yuJingGSAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
         initView();
         // The adapter must exist before setData(), because the reply handler in updateList calls
         // notify on it.
-        yuJingAGSdapter = new YuJingAGSdapter();
-        ba_listview.setAdapter(yuJingAGSdapter);
+        yuJingGSAdapter = new YuJingGSAdapter();
+        ba_listview.setAdapter(yuJingGSAdapter);
         setData();
     }
 
@@ -111,7 +111,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     isTag = true;
                     tv_wancheng.setText("编辑");
                 }
-                yuJingAGSdapter.notifyDataSetChanged();
+                yuJingGSAdapter.notifyDataSetChanged();
 
 
             }
@@ -129,7 +129,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
         ListB.addAll(yuJingGSBean.getListB());
         // Invalidated rather than changed, because all three lists were rebuilt from the new
         // result.
-        yuJingAGSdapter.notifyDataSetInvalidated();
+        yuJingGSAdapter.notifyDataSetInvalidated();
 
     }
 
@@ -147,27 +147,27 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
             switch (tag) {
                 case BIAN_JI_YU_JING_HS_Z:
                     ListA.get(positionTag).setSelected(true);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
                 case BIAN_JI_YU_JING_HS_J:
                     ListA.get(positionTag).setSelected(false);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
                 case BIAN_JI_YU_JING_XSB_z:
                     ListN.get(positionTag).setSelected(true);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
                 case BIAN_JI_YU_JING_XSB_J:
                     ListN.get(positionTag).setSelected(false);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
                 case BIAN_JI_YU_JING_G_Z:
                     ListB.get(positionTag).setSelected(true);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
                 case BIAN_JI_YU_JING_G_J:
                     ListB.get(positionTag).setSelected(false);
-                    yuJingAGSdapter.notifyDataSetChanged();
+                    yuJingGSAdapter.notifyDataSetChanged();
                     break;
             }
 
@@ -191,7 +191,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
      * Outer list with exactly three fixed sections. Position 0 is ListA (沪深), 1 is ListN (新三板), 2
      * is ListB (港股). Each section holds an inner list of its stocks.
      */
-    public class YuJingAGSdapter extends BaseAdapter {
+    public class YuJingGSAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
@@ -223,7 +223,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
 
             // A new inner adapter is made on every bind, so a recycled row always reads the
             // current contents of its list.
-            holder.gridview.setAdapter(new GradViewAdapter(position));
+            holder.gridview.setAdapter(new GridViewAdapter(position));
             if (position == 0) {
                 holder.tv_naem.setText("沪深");
             } else if (position == 1) {
@@ -246,12 +246,12 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
      * Inner adapter for one section. positions picks the list: 0 is ListA, 1 is ListN, 2 is ListB.
      * Any other value gives zero rows.
      */
-    public class GradViewAdapter extends BaseAdapter {
+    public class GridViewAdapter extends BaseAdapter {
 
         int positions;
         ViewHolders holder;
 
-        public GradViewAdapter(int position) {
+        public GridViewAdapter(int position) {
             positions = position;
 
         }

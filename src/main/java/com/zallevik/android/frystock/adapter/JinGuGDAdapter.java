@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Rows of the 金股 full list: stock name and code, title, time.
  */
-public class JinGuGDAdatper extends BaseAdapter {
+public class JinGuGDAdapter extends BaseAdapter {
     private Context mContent;
     private List<JinGuBean.PageBean.DatasBean> dataList;
 
-    public JinGuGDAdatper(Context content, List<JinGuBean.PageBean.DatasBean> dataList) {
+    public JinGuGDAdapter(Context content, List<JinGuBean.PageBean.DatasBean> dataList) {
         this.mContent = content;
         this.dataList = dataList;
     }

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Lists alert history rows. The list is the caller's own, not a copy, and must not be null.
  */
-public class YuJingDetailsAdatper extends BaseAdapter {
+public class YuJingDetailsAdapter extends BaseAdapter {
     private Context mContent;
 
     private List<YuJingBean.PageBean.DatasBean> dataList;
 
-    public YuJingDetailsAdatper(Context content, List<YuJingBean.PageBean.DatasBean> dataList) {
+    public YuJingDetailsAdapter(Context content, List<YuJingBean.PageBean.DatasBean> dataList) {
         this.mContent = content;
         this.dataList = dataList;
 

@@ -118,17 +118,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Each tap flips isTag, so the menu alternates between sliding away and coming
                 // back.
                 if (isTag) {
-                    canDang(im_candan, ll_weizhi, 0);
-                    canDang(ll_kp, ll_weizhi, 160);
-                    canDang(ll_jg, ll_weizhi, 160);
-                    canDang(ll_yj, ll_weizhi, 160);
+                    slideMenuItem(im_candan, ll_weizhi, 0);
+                    slideMenuItem(ll_kp, ll_weizhi, 160);
+                    slideMenuItem(ll_jg, ll_weizhi, 160);
+                    slideMenuItem(ll_yj, ll_weizhi, 160);
                     isTag = false;
                 } else {
                     isTag = true;
-                    verialShowAnim(im_candan);
-                    verialShowAnim(ll_kp);
-                    verialShowAnim(ll_jg);
-                    verialShowAnim(ll_yj);
+                    restoreMenuItem(im_candan);
+                    restoreMenuItem(ll_kp);
+                    restoreMenuItem(ll_jg);
+                    restoreMenuItem(ll_yj);
                 }
                 break;
             case R.id.ll_kp:
@@ -156,10 +156,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 im_yj.setImageResource(R.mipmap.im_y);
                 // Picking a tab also slides the menu away, so the state matches a collapse from
                 // onClick.
-                canDang(im_candan, ll_weizhi, 0);
-                canDang(ll_kp, ll_weizhi, 160);
-                canDang(ll_jg, ll_weizhi, 160);
-                canDang(ll_yj, ll_weizhi, 160);
+                slideMenuItem(im_candan, ll_weizhi, 0);
+                slideMenuItem(ll_kp, ll_weizhi, 160);
+                slideMenuItem(ll_jg, ll_weizhi, 160);
+                slideMenuItem(ll_yj, ll_weizhi, 160);
                 isTag = false;
                 break;
             case 2:
@@ -167,10 +167,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 im_kp.setImageResource(R.mipmap.im_s);
                 im_jg.setImageResource(R.mipmap.im_j1);
                 im_yj.setImageResource(R.mipmap.im_y);
-                canDang(im_candan, ll_weizhi, 0);
-                canDang(ll_kp, ll_weizhi, 160);
-                canDang(ll_jg, ll_weizhi, 160);
-                canDang(ll_yj, ll_weizhi, 160);
+                slideMenuItem(im_candan, ll_weizhi, 0);
+                slideMenuItem(ll_kp, ll_weizhi, 160);
+                slideMenuItem(ll_jg, ll_weizhi, 160);
+                slideMenuItem(ll_yj, ll_weizhi, 160);
                 isTag = false;
                 break;
             case 3:
@@ -178,10 +178,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 im_kp.setImageResource(R.mipmap.im_s);
                 im_jg.setImageResource(R.mipmap.im_j);
                 im_yj.setImageResource(R.mipmap.im_y1);
-                canDang(im_candan, ll_weizhi, 0);
-                canDang(ll_kp, ll_weizhi, 160);
-                canDang(ll_jg, ll_weizhi, 160);
-                canDang(ll_yj, ll_weizhi, 160);
+                slideMenuItem(im_candan, ll_weizhi, 0);
+                slideMenuItem(ll_kp, ll_weizhi, 160);
+                slideMenuItem(ll_jg, ll_weizhi, 160);
+                slideMenuItem(ll_yj, ll_weizhi, 160);
                 isTag = false;
                 break;
         }
@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * edge. For example, if target x is 900, view x is 100 and offset is 160, the final
      * translationX is 960.
      */
-    private void canDang(final View view, final View target, final int offset) {
+    private void slideMenuItem(final View view, final View target, final int offset) {
         // Posted so that getX() is read after the view has been laid out.
         view.post(new Runnable() {
             @Override
@@ -212,9 +212,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Undoes canDang: translationX goes back to 0 and alpha to 1 over the same 500 ms.
+     * Undoes slideMenuItem: translationX goes back to 0 and alpha to 1 over the same 500 ms.
      */
-    private void verialShowAnim(View view) {
+    private void restoreMenuItem(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0f);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f);
         animator.setDuration(500);
@@ -316,6 +316,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
     }
 }

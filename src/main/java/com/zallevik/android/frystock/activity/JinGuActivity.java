@@ -180,21 +180,21 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.im_candan:
                 // isTag is true while the menu items sit at rest. Tapping slides them onto
-                // ll_weizhi, and the next tap brings them back with verialShowAnim.
+                // ll_weizhi, and the next tap brings them back with restoreMenuItem.
                 if (isTag) {
                     // The toggle button itself lands with offset 0, while the three menu items
                     // land 100 px further right.
-                    canDang(im_candan, ll_weizhi, 0, 500);
-                    canDang(ll_kp, ll_weizhi, 100, 500);
-                    canDang(ll_jg, ll_weizhi, 100, 500);
-                    canDang(ll_yj, ll_weizhi, 100, 500);
+                    slideMenuItem(im_candan, ll_weizhi, 0, 500);
+                    slideMenuItem(ll_kp, ll_weizhi, 100, 500);
+                    slideMenuItem(ll_jg, ll_weizhi, 100, 500);
+                    slideMenuItem(ll_yj, ll_weizhi, 100, 500);
                     isTag = false;
                 } else {
                     isTag = true;
-                    verialShowAnim(im_candan);
-                    verialShowAnim(ll_kp);
-                    verialShowAnim(ll_jg);
-                    verialShowAnim(ll_yj);
+                    restoreMenuItem(im_candan);
+                    restoreMenuItem(ll_kp);
+                    restoreMenuItem(ll_jg);
+                    restoreMenuItem(ll_yj);
                 }
                 break;
             case R.id.ll_kp:
@@ -207,10 +207,10 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
                 im_kp.setImageResource(R.mipmap.im_s);
                 im_jg.setImageResource(R.mipmap.im_j1);
                 im_yj.setImageResource(R.mipmap.im_y);
-                canDang(im_candan, ll_weizhi, 0, 500);
-                canDang(ll_kp, ll_weizhi, 100, 500);
-                canDang(ll_jg, ll_weizhi, 100, 500);
-                canDang(ll_yj, ll_weizhi, 100, 500);
+                slideMenuItem(im_candan, ll_weizhi, 0, 500);
+                slideMenuItem(ll_kp, ll_weizhi, 100, 500);
+                slideMenuItem(ll_jg, ll_weizhi, 100, 500);
+                slideMenuItem(ll_yj, ll_weizhi, 100, 500);
                 isTag = false;
                 break;
             case R.id.ll_yj:
@@ -218,10 +218,10 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
                 // collapsed when the user comes back.
                 Intent intent = new Intent(JinGuActivity.this, YuJingActivity.class);
                 startActivity(intent);
-                canDang(im_candan, ll_weizhi, 0, 500);
-                canDang(ll_kp, ll_weizhi, 100, 500);
-                canDang(ll_jg, ll_weizhi, 100, 500);
-                canDang(ll_yj, ll_weizhi, 100, 500);
+                slideMenuItem(im_candan, ll_weizhi, 0, 500);
+                slideMenuItem(ll_kp, ll_weizhi, 100, 500);
+                slideMenuItem(ll_jg, ll_weizhi, 100, 500);
+                slideMenuItem(ll_yj, ll_weizhi, 100, 500);
                 isTag = false;
                 break;
             case R.id.tv_hs:
@@ -288,7 +288,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 
@@ -340,7 +340,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
      * over b milliseconds. For example, with view1 at x=900, view at x=300 and a=100, the end
      * value is 700. The work is posted so that getX() is read after layout has placed both views.
      */
-    private void canDang(final View view, final View view1, final int a, final int b) {
+    private void slideMenuItem(final View view, final View view1, final int a, final int b) {
         view.post(new Runnable() {
             @Override
             public void run() {
@@ -359,10 +359,10 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Undoes canDang. It animates translationX back to 0 and alpha to 1 over 500 ms, starting from
+     * Undoes slideMenuItem. It animates translationX back to 0 and alpha to 1 over 500 ms, starting from
      * whatever values the view has now.
      */
-    private void verialShowAnim(View view) {
+    private void restoreMenuItem(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0f);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "alpha", 1f);
         animator.setDuration(500);

@@ -114,7 +114,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
     }
 
     /**

@@ -57,7 +57,7 @@ public class JinGuXianQingActivity extends BaseActivity implements View.OnClickL
         tv_content_name.setText("" + datas.getTitle());
         // createTime is held as a string. Long.valueOf throws NumberFormatException unless it is a
         // plain integer.
-        tv_content_time.setText(Tools.createTime(Long.valueOf(datas.getCreateTime())));
+        tv_content_time.setText(Tools.formatTime(Long.valueOf(datas.getCreateTime())));
         // The header shows the stock as "name(code)".
         tv_title_namr.setText(datas.getStockName() + "(" + datas.getStockCode() + ")");
         //判断是否有图片

@@ -56,9 +56,9 @@ public class KaiPaiActivity extends BaseActivity implements View.OnClickListener
     private void setData() {
         tv_content.setText("" + kaiPaiList.getContent());
         tv_content_name.setText("" + kaiPaiList.getTitle());
-        // createTime is passed to Tools.createTime as the bean returns it, without parsing a
+        // createTime is passed to Tools.formatTime as the bean returns it, without parsing a
         // string.
-        tv_content_time.setText(Tools.createTime(kaiPaiList.getCreateTime()));
+        tv_content_time.setText(Tools.formatTime(kaiPaiList.getCreateTime()));
         // The title is shown both in the content heading and in the title bar.
         tv_title_namr.setText(kaiPaiList.getTitle());
 

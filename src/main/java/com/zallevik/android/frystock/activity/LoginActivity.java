@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // is.
                 if (!et_phone.getText().toString().equals("")){
                     time.start();
-                    manPaiImpl.YnaZhengMa(et_phone.getText().toString());
+                    manPaiImpl.YanZhengMa(et_phone.getText().toString());
                 }else {
                     Toast.makeText(LoginActivity.this,"手机号码不能为空",Toast.LENGTH_SHORT).show();
                 }
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

@@ -180,7 +180,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 
@@ -255,20 +255,20 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.im_candan:
                 // The menu toggles. The first tap slides the button and items toward ll_weizhi.
-                // The next tap brings them back with verialShowAnim.
+                // The next tap brings them back with restoreMenuItem.
                 if (isTags) {
-                    canDang(im_candan, ll_weizhi, 0);
-                    canDang(ll_kp, ll_weizhi, 100);
-                    canDang(ll_jg, ll_weizhi, 100);
-                    canDang(ll_yj, ll_weizhi, 100);
+                    slideMenuItem(im_candan, ll_weizhi, 0);
+                    slideMenuItem(ll_kp, ll_weizhi, 100);
+                    slideMenuItem(ll_jg, ll_weizhi, 100);
+                    slideMenuItem(ll_yj, ll_weizhi, 100);
                     isTags = false;
 
                 } else {
                     isTags = true;
-                    verialShowAnim(im_candan);
-                    verialShowAnim(ll_kp);
-                    verialShowAnim(ll_jg);
-                    verialShowAnim(ll_yj);
+                    restoreMenuItem(im_candan);
+                    restoreMenuItem(ll_kp);
+                    restoreMenuItem(ll_jg);
+                    restoreMenuItem(ll_yj);
 
                 }
                 break;
@@ -286,17 +286,17 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_yj:
                 // Same slide-out as the first menu tap; isTags is set so the next menu tap brings
                 // the items back.
-                canDang(im_candan, ll_weizhi, 0);
-                canDang(ll_kp, ll_weizhi, 100);
-                canDang(ll_jg, ll_weizhi, 100);
-                canDang(ll_yj, ll_weizhi, 100);
+                slideMenuItem(im_candan, ll_weizhi, 0);
+                slideMenuItem(ll_kp, ll_weizhi, 100);
+                slideMenuItem(ll_jg, ll_weizhi, 100);
+                slideMenuItem(ll_yj, ll_weizhi, 100);
                 isTags = false;
                 break;
         }
     }
 
 
-    private void canDang(final View view, final View by, final int id) {
+    private void slideMenuItem(final View view, final View by, final int id) {
         // Posted so the view has been laid out and getX returns its real position.
         view.post(new Runnable() {
             @Override
@@ -320,8 +320,8 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
 
 
     // 透明渐显动画
-    private void verialShowAnim(View view) {
-        // Undoes canDang's horizontal offset and sets alpha back to fully opaque, both over 500
+    private void restoreMenuItem(View view) {
+        // Undoes slideMenuItem's horizontal offset and sets alpha back to fully opaque, both over 500
         // ms.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationX", 0f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", 1f);

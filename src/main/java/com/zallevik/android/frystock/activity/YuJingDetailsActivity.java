@@ -225,7 +225,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
 
 

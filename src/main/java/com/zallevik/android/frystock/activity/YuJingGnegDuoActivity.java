@@ -87,7 +87,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         // A request that replaces the list drops a next page still on its way, so that page
         // cannot land on the new list.
         if (isTag) {
-            manPaiImpl.unsubcrible();
+            manPaiImpl.unsubscribe();
         }
         isLoading = true;
         manPaiImpl.YuJing(page + "", rows + "", isTagPeiXun, false, isXingZhuan);
@@ -225,7 +225,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

@@ -182,7 +182,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

@@ -61,7 +61,7 @@ public class JinGuGDAdapter extends BaseAdapter {
         JinGuBean.PageBean.DatasBean data = dataList.get(position);
         holder.tv_stock_name.setText(data.getStockName() + "  " + data.getStockCode());
         holder.tv_title.setText(data.getTitle());
-        holder.tv_time.setText(Tools.createTime(data.getCreateTime()));
+        holder.tv_time.setText(Tools.formatTime(data.getCreateTime()));
         return convertView;
     }
 

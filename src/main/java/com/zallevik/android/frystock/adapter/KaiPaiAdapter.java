@@ -96,7 +96,7 @@ public class KaiPaiAdapter extends BaseAdapter {
         final KanPaiBean.PageBean.DatasBean kaiPaiLists = kaiPaiList.get(position);
         holder.tv_content.setText(kaiPaiLists.getContent()+"");
         holder.tv_content_name.setText(kaiPaiLists.getTitle()+"");
-        holder.tv_content_time.setText(Tools.createTime(kaiPaiLists.getCreateTime()));
+        holder.tv_content_time.setText(Tools.formatTime(kaiPaiLists.getCreateTime()));
         // A tap opens ImageViewActivity with the tapped index and the item's whole image list. The
         // cast requires getImgList to return an ArrayList, or it throws ClassCastException.
         holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

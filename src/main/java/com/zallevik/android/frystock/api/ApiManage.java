@@ -17,7 +17,7 @@ public class ApiManage {
     private ZhihuApi zhihuApi;
     private ZhihuApi zhihuApiZhiShu;
 
-    public static synchronized ApiManage getInstence(Context context) {
+    public static synchronized ApiManage getInstance(Context context) {
         if (apiManage == null) {
             apiManage = new ApiManage();
         }

@@ -27,10 +27,10 @@ public interface ZhihuApi {
      * the base URL has.
      */
     @GET("/web/front/alert/page")
-    Observable<YuJingBean> getYuJIng(@QueryMap Map<String, String> params);
+    Observable<YuJingBean> getYuJing(@QueryMap Map<String, String> params);
 
     @GET("/web/front/fdxctrl/fs")
-    Observable<LoginBean> getYanZhenMa(@QueryMap Map<String, String> params);
+    Observable<LoginBean> getYanZhengMa(@QueryMap Map<String, String> params);
 
     @GET("/web/front/login")
     Observable<LoginBean> getLogin(@QueryMap Map<String, String> params);

@@ -148,7 +148,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
                 tv_name.setText("三板做市");
                 tv_content1.setText(""+San_ZhiSHu.getData().getHqzszs());
                 tv_content2.setText( ""+San_ZhiSHu.getData().getHqzszszde());
-                tv_content3.setText( Util.number3(""+San_ZhiSHu.getData().getHqzszszdf(),100)+"%");
+                tv_content3.setText( Util.multiplyToTwoDecimals(""+San_ZhiSHu.getData().getHqzszszdf(),100)+"%");
                 String zdf=""+San_ZhiSHu.getData().getHqzszszdf();
                 String tag = zdf.substring(0, 1);
                 if(tag.equals("-")){
@@ -376,7 +376,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

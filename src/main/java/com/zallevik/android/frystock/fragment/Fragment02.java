@@ -166,7 +166,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             public void onPageSelected(int position) {
             // This runs on every page change, from swipes and programmatic moves alike, so the
             // highlighted dot follows the visible page.
-            sun(position);
+            updatePageIndicator(position);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
         }
         // This resets the highlight to the first dot after the new adapter is installed. Without
         // it, the dot from the previous market's page would stay highlighted.
-        sun(0);
+        updatePageIndicator(0);
 
 
 
@@ -268,7 +268,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 
@@ -442,11 +442,11 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
     }
 
     // Highlights the dot of the selected page
-    private void sun(int postion){
+    private void updatePageIndicator(int position){
 
         // Only positions 0 to 9 change anything. im_dian_to marks the selected page and im_dian_ta
         // marks all others, so exactly one dot is highlighted after each call in range.
-        if (postion ==0){
+        if (position ==0){
             im_dian.setImageResource(R.mipmap.im_dian_to);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -457,7 +457,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==1){
+        }else if (position ==1){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_to);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -468,7 +468,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==2){
+        }else if (position ==2){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_to);
@@ -479,7 +479,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==3){
+        }else if (position ==3){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -490,7 +490,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==4){
+        }else if (position ==4){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -501,7 +501,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==5){
+        }else if (position ==5){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -512,7 +512,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==6){
+        }else if (position ==6){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -523,7 +523,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==7){
+        }else if (position ==7){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -534,7 +534,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_to);
             im_dian8.setImageResource(R.mipmap.im_dian_ta);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==8){
+        }else if (position ==8){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);
@@ -545,7 +545,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
             im_dian7.setImageResource(R.mipmap.im_dian_ta);
             im_dian8.setImageResource(R.mipmap.im_dian_to);
             im_dian9.setImageResource(R.mipmap.im_dian_ta);
-        }else if (postion ==9){
+        }else if (position ==9){
             im_dian.setImageResource(R.mipmap.im_dian_ta);
             im_dian1.setImageResource(R.mipmap.im_dian_ta);
             im_dian2.setImageResource(R.mipmap.im_dian_ta);

@@ -93,7 +93,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         // A request that replaces the list drops a next page still on its way, so that page
         // cannot land on the new list.
         if (isTag) {
-            manPaiImpl.unsubcrible();
+            manPaiImpl.unsubscribe();
         }
         isLoading = true;
         // page and rows are sent as decimal strings; for example, page 2 with rows 20 sends "2"
@@ -191,7 +191,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

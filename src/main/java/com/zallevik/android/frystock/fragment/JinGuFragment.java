@@ -81,7 +81,7 @@ public class JinGuFragment extends Fragment {
         String bt = datas.get(i).getStockCode();
         tv_bt.setText(datas.get(i).getStockName() + "  " + bt);
         tv_content_bt.setText(datas.get(i).getTitle());
-        tv_content_tm.setText(Tools.createTime(datas.get(i).getCreateTime()) + "");
+        tv_content_tm.setText(Tools.formatTime(datas.get(i).getCreateTime()) + "");
 
         tv_jg_content.setText(datas.get(i).getContent());
         // getFileList() must be non-null. Only the first file is named and opened.

@@ -156,7 +156,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
     }
 
     @Override
-    public void hidProgressDialog() {
+    public void hideProgressDialog() {
 
     }
 

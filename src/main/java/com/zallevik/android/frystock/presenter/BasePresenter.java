@@ -1,5 +1,5 @@
 package com.zallevik.android.frystock.presenter;
 
 public interface BasePresenter {
-    void unsubcrible();
+    void unsubscribe();
 }

@@ -25,7 +25,7 @@ public interface MainPresenter {
 
     void removeYujing(String words);
 
-    void YnaZhengMa(String u_telephone);
+    void YanZhengMa(String u_telephone);
 
     void unDataAPK();
 

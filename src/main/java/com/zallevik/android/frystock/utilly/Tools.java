@@ -37,11 +37,11 @@ public class Tools {
     /**
      * Epoch millis as "yyyy-MM-dd HH:mm".
      */
-    public static String createTime(long time) {
+    public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 
-    public static String createTime(String time) {
-        return createTime(Long.parseLong(time));
+    public static String formatTime(String time) {
+        return formatTime(Long.parseLong(time));
     }
 }

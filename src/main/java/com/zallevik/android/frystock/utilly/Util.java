@@ -27,7 +27,7 @@ public class Util {
     /**
      * The number in value times factor, to two decimals: ("-0.01234", 100) gives "-1.23".
      */
-    public static String number3(String value, int factor) {
+    public static String multiplyToTwoDecimals(String value, int factor) {
         return new BigDecimal(value).multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

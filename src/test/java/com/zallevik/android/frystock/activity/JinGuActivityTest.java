@@ -118,7 +118,7 @@ public class JinGuActivityTest {
 
         assertEquals("腾讯控股(00700)", text(activity, R.id.tv_title_namr));
         assertEquals("游戏与广告双轮驱动", text(activity, R.id.tv_content_name));
-        assertEquals(Tools.createTime(bean.getCreateTime()), text(activity, R.id.tv_content_time));
+        assertEquals(Tools.formatTime(bean.getCreateTime()), text(activity, R.id.tv_content_time));
         assertEquals("新游表现强劲，视频号商业化提速。", text(activity, R.id.tv_content));
         GridView images = activity.findViewById(R.id.gridview);
         assertEquals(View.VISIBLE, images.getVisibility());

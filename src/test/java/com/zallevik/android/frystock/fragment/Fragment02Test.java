@@ -103,7 +103,7 @@ public class Fragment02Test {
         JinGuBean.PageBean.DatasBean pick = new Gson().fromJson(detail.getStringExtra("TAG"),
                 JinGuBean.PageBean.DatasBean.class);
         assertEquals("贵州茅台", pick.getStockName());
-        assertEquals(Tools.createTime(pick.getCreateTime()), text(first, R.id.tv_content_tm));
+        assertEquals(Tools.formatTime(pick.getCreateTime()), text(first, R.id.tv_content_tm));
 
         GridView images = first.findViewById(R.id.gridview);
         images.performItemClick(images.getChildAt(0), 0, 0);

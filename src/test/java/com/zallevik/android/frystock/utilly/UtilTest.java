@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of Util (MD5, number3) and PreferencesUtils' defaults. */
+/** Rules of Util (MD5, multiplyToTwoDecimals) and PreferencesUtils' defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
@@ -20,10 +20,10 @@ public class UtilTest {
     }
 
     @Test
-    public void number3ScalesAndRoundsToTwoDecimals() {
-        assertEquals("-1.22", Util.number3("-0.0122", 100));
-        assertEquals("1.23", Util.number3("0.01234", 100));
-        assertEquals("-0.01", Util.number3("" + (-1.2E-4), 100));
+    public void multiplyToTwoDecimalsScalesAndRounds() {
+        assertEquals("-1.22", Util.multiplyToTwoDecimals("-0.0122", 100));
+        assertEquals("1.23", Util.multiplyToTwoDecimals("0.01234", 100));
+        assertEquals("-0.01", Util.multiplyToTwoDecimals("" + (-1.2E-4), 100));
     }
 
     @Test

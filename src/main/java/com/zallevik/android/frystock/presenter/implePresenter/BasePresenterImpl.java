@@ -6,7 +6,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Keeps the presenter's requests so that unsubcrible() can end them all.
+ * Keeps the presenter's requests so that unsubscribe() can end them all.
  */
 public class BasePresenterImpl implements BasePresenter {
     private CompositeSubscription compositeSubscription;
@@ -19,7 +19,7 @@ public class BasePresenterImpl implements BasePresenter {
     }
 
     @Override
-    public void unsubcrible() {
+    public void unsubscribe() {
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
             compositeSubscription = null;

@@ -47,7 +47,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     @Override
     public void unDataAPK() {
         Map map = new HashMap<String, String>();
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getUnDataAPK(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getUnDataAPK(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UnDataAPK>() {
@@ -58,14 +58,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(UnDataAPK UnDataAPK) {
                         Log.e(TAG, "onNext() returned: " + UnDataAPK.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(UnDataAPK);
                     }
                 });
@@ -82,7 +82,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("rows", rows);
         map.put("marketType", marketType);
 
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getKanPai(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getKanPai(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<KanPaiBean>() {
@@ -93,14 +93,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(KanPaiBean zhihuDaily) {
                         Log.e(TAG, "onNext() returned: " + zhihuDaily.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(zhihuDaily);
                     }
                 });
@@ -119,7 +119,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         }
         map.put("marketType", marketType);
 
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getJinGu(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getJinGu(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JinGuBean>() {
@@ -130,14 +130,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(JinGuBean JinGuBean) {
                         Log.e(TAG, "onNext() returned: " + JinGuBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(JinGuBean);
                     }
                 });
@@ -150,7 +150,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     @Override
     public void SanBan() {
         Map map = new HashMap<String, String>();
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService_ZHISHU().getSan(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService_ZHISHU().getSan(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhiSHuBean.SanBan>() {
@@ -161,14 +161,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(ZhiSHuBean.SanBan sanBan) {
                         Log.e(TAG, "onNext() returned: " + sanBan.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(sanBan, "SANBAN");
                     }
                 });
@@ -181,7 +181,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     @Override
     public void HSG() {
         Map map = new HashMap<String, String>();
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService_ZHISHU().getHSG(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService_ZHISHU().getHSG(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZhiSHuBean.HSGZHiSHu>() {
@@ -192,14 +192,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(ZhiSHuBean.HSGZHiSHu sanBan) {
                         Log.e(TAG, "onNext() returned: " + sanBan.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(sanBan, "HSG");
                     }
                 });
@@ -232,7 +232,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("time", timestamp);
         map.put("sign", sign);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJIng(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJing(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingBean>() {
@@ -243,14 +243,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingBean yuJingBean) {
                         Log.e(TAG, "onNext() returned: " + yuJingBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         for (int i = 0; i < yuJingBean.getPage().getDatas().size(); i++) {
                             yuJingBean.getPage().getDatas().get(i).setTime(getNormalTimeS(yuJingBean.getPage().getDatas().get(i).getAlertTime()));
                         }
@@ -273,10 +273,10 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
      * 获取验证码
      */
     @Override
-    public void YnaZhengMa(String u_telephone) {
+    public void YanZhengMa(String u_telephone) {
         Map map = new HashMap<String, String>();
         map.put("u_telephone", u_telephone);
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYanZhenMa(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYanZhengMa(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -287,14 +287,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(LoginBean LoginBean) {
                         Log.e(TAG, "onNext() returned: " + LoginBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(LoginBean, "验证码");
                     }
                 });
@@ -317,7 +317,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("sign", sign);
         map.put("key", PreferencesUtils.getString(content, "token"));
 
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getLogin(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -328,14 +328,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(LoginBean LoginBean) {
                         Log.e(TAG, "onNext() returned: " + LoginBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(LoginBean);
                     }
                 });
@@ -356,7 +356,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("time", timestamp);
         map.put("sign", sign);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJing_GS(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJing_GS(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingGSBean>() {
@@ -367,14 +367,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingGSBean YuJingGSBean) {
                         Log.e(TAG, "onNext() returned: " + YuJingGSBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(YuJingGSBean);
                     }
                 });
@@ -395,7 +395,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("sign", sign);
         map.put("codes", codes);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJing_GS_ADD(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJing_GS_ADD(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingGSBean>() {
@@ -406,14 +406,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingGSBean YuJingGSBean) {
                         Log.e(TAG, "onNext() returned: " + YuJingGSBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(YuJingGSBean, "add");
                     }
                 });
@@ -434,7 +434,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("sign", sign);
         map.put("codes", codes);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJing_GS_R(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJing_GS_R(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingGSBean>() {
@@ -445,14 +445,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingGSBean YuJingGSBean) {
                         Log.e(TAG, "onNext() returned: " + YuJingGSBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(YuJingGSBean,"");
                     }
                 });
@@ -476,7 +476,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("time", timestamp);
         map.put("sign", sign);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJingDetails(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJingDetails(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingBean>() {
@@ -487,14 +487,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingBean yuJingBean) {
                         Log.e(TAG, "onNext() returned: " + yuJingBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(yuJingBean);
                     }
                 });
@@ -516,7 +516,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("time", timestamp);
         map.put("sign", sign);
         map.put("key", PreferencesUtils.getString(content, "token"));
-        Subscription subscription = ApiManage.getInstence(content).getZhihuApiService().getYuJingDetails_Image(map)
+        Subscription subscription = ApiManage.getInstance(content).getZhihuApiService().getYuJingDetails_Image(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YuJingGSBean>() {
@@ -527,14 +527,14 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(YuJingGSBean yuJingBean) {
                         Log.e(TAG, "onNext() returned: " + yuJingBean.toString());
-                        iBaseFragment.hidProgressDialog();
+                        iBaseFragment.hideProgressDialog();
                         iBaseFragment.updateList(yuJingBean,"");
                     }
                 });

@@ -9,7 +9,7 @@ public interface IBaseFragment {
 
     void updateList(Object object, String key);
 
-    void hidProgressDialog();
+    void hideProgressDialog();
 
     void showError(String error);
 }

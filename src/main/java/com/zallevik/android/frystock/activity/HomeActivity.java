@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * a new screen's items sit in place. True means the menu items are shown in place; false means
      * they are slid toward ll_weizhi.
      */
-    public static boolean isTag = true;
+    public static boolean isMenuShown = true;
     private View view_zhsihi;
     private NoScrollViewPager mViewPager;
     private List<Fragment> fragmentList;
@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        isTag = true;
+        isMenuShown = true;
         // The presenter reports back through updateList(Object), which shows the update dialog.
         manPaiImpl=new ManPaiImpl(this,this);
         initState();
@@ -115,16 +115,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.im_candan:
-                // Each tap flips isTag, so the menu alternates between sliding away and coming
+                // Each tap flips isMenuShown, so the menu alternates between sliding away and coming
                 // back.
-                if (isTag) {
+                if (isMenuShown) {
                     slideMenuItem(im_candan, ll_weizhi, 0);
                     slideMenuItem(ll_kp, ll_weizhi, 160);
                     slideMenuItem(ll_jg, ll_weizhi, 160);
                     slideMenuItem(ll_yj, ll_weizhi, 160);
-                    isTag = false;
+                    isMenuShown = false;
                 } else {
-                    isTag = true;
+                    isMenuShown = true;
                     restoreMenuItem(im_candan);
                     restoreMenuItem(ll_kp);
                     restoreMenuItem(ll_jg);
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 slideMenuItem(ll_kp, ll_weizhi, 160);
                 slideMenuItem(ll_jg, ll_weizhi, 160);
                 slideMenuItem(ll_yj, ll_weizhi, 160);
-                isTag = false;
+                isMenuShown = false;
                 break;
             case 2:
                 mViewPager.setCurrentItem(1);
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 slideMenuItem(ll_kp, ll_weizhi, 160);
                 slideMenuItem(ll_jg, ll_weizhi, 160);
                 slideMenuItem(ll_yj, ll_weizhi, 160);
-                isTag = false;
+                isMenuShown = false;
                 break;
             case 3:
                 mViewPager.setCurrentItem(2);
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 slideMenuItem(ll_kp, ll_weizhi, 160);
                 slideMenuItem(ll_jg, ll_weizhi, 160);
                 slideMenuItem(ll_yj, ll_weizhi, 160);
-                isTag = false;
+                isMenuShown = false;
                 break;
         }
     }

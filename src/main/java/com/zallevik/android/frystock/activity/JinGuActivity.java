@@ -43,14 +43,14 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     private ImageView im_kp, im_jg, im_yj, im_candan, im_my_you;
     private GridView gridviews;
     private String marketType;
-    private int isZhuanTai;
+    private int marketIndex;
     private ManPaiImpl manPaiImpl;
     private List<Fragment> fragmentList;
     private JinGuBean jinGuBean;
     private RelativeLayout ll_candan;
     private ImageView im_dian, im_dian1, im_dian2, im_dian3, im_dian4, im_dian5, im_dian6, im_dian7, im_dian8, im_dian9;
     private ReceiveBroadCast receiveBroadCast;
-    boolean isTag = true;
+    boolean isMenuShown = true;
     ViewPager mViewPager;
 
     @Override
@@ -88,13 +88,13 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         manPaiImpl.JinGu(marketType, "", "");
         if (marketType.equals("1")) {
             setColor(0);
-            isZhuanTai = 0;
+            marketIndex = 0;
         } else if (marketType.equals("2")) {
             setColor(1);
-            isZhuanTai = 1;
+            marketIndex = 1;
         } else {
             setColor(2);
-            isZhuanTai = 2;
+            marketIndex = 2;
         }
     }
 
@@ -179,18 +179,18 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.im_candan:
-                // isTag is true while the menu items sit at rest. Tapping slides them onto
+                // isMenuShown is true while the menu items sit at rest. Tapping slides them onto
                 // ll_weizhi, and the next tap brings them back with restoreMenuItem.
-                if (isTag) {
+                if (isMenuShown) {
                     // The toggle button itself lands with offset 0, while the three menu items
                     // land 100 px further right.
                     slideMenuItem(im_candan, ll_weizhi, 0, 500);
                     slideMenuItem(ll_kp, ll_weizhi, 100, 500);
                     slideMenuItem(ll_jg, ll_weizhi, 100, 500);
                     slideMenuItem(ll_yj, ll_weizhi, 100, 500);
-                    isTag = false;
+                    isMenuShown = false;
                 } else {
-                    isTag = true;
+                    isMenuShown = true;
                     restoreMenuItem(im_candan);
                     restoreMenuItem(ll_kp);
                     restoreMenuItem(ll_jg);
@@ -201,7 +201,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
                 finish();
                 break;
 
-            // Restores the icon set and collapses the menu. Setting isTag to false makes the next
+            // Restores the icon set and collapses the menu. Setting isMenuShown to false makes the next
             // toggle tap expand it again.
             case R.id.ll_jg:
                 im_kp.setImageResource(R.mipmap.im_s);
@@ -211,7 +211,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
                 slideMenuItem(ll_kp, ll_weizhi, 100, 500);
                 slideMenuItem(ll_jg, ll_weizhi, 100, 500);
                 slideMenuItem(ll_yj, ll_weizhi, 100, 500);
-                isTag = false;
+                isMenuShown = false;
                 break;
             case R.id.ll_yj:
                 // Opens the warning screen and collapses the menu behind it, so this screen is
@@ -222,22 +222,22 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
                 slideMenuItem(ll_kp, ll_weizhi, 100, 500);
                 slideMenuItem(ll_jg, ll_weizhi, 100, 500);
                 slideMenuItem(ll_yj, ll_weizhi, 100, 500);
-                isTag = false;
+                isMenuShown = false;
                 break;
             case R.id.tv_hs:
                 // The shared marketType has to be written before setData, because setData reads it
-                // back from MyApplication rather than from isZhuanTai.
-                isZhuanTai = 0;
+                // back from MyApplication rather than from marketIndex.
+                marketIndex = 0;
                 MyApplication.marketType = "1";
                 setData();
                 break;
             case R.id.tv_gg:
-                isZhuanTai = 1;
+                marketIndex = 1;
                 MyApplication.marketType = "2";
                 setData();
                 break;
             case R.id.tv_sb:
-                isZhuanTai = 2;
+                marketIndex = 2;
                 MyApplication.marketType = "3";
                 setData();
                 break;
@@ -321,7 +321,7 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Runs for every key press, not just Back. It hands the caller the current market index
         // (0, 1 or 2) as the result code, together with the intent that started this screen.
-        setResult(isZhuanTai, getIntent());
+        setResult(marketIndex, getIntent());
         return super.onKeyDown(keyCode, event);
     }
 

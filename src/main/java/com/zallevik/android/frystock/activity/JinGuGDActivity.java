@@ -34,7 +34,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     int page = 1;            //当前页
     int rows = 20;            //每页显示条数
     private JinGuBean jinGuBean;
-    private boolean isTag = true;
+    private boolean replaceList = true;
     private List<JinGuBean.PageBean.DatasBean> dataList = new ArrayList<>();
 
     @Override
@@ -95,9 +95,9 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     @Override
     public void updateList(Object object) {
         jinGuBean = (JinGuBean) object;
-        // isTag selects the mode. True (refresh) replaces the list with the new page; false (load
+        // replaceList selects the mode. True (refresh) replaces the list with the new page; false (load
         // more) appends the page to the rows already shown.
-        if (isTag) {
+        if (replaceList) {
             dataList.clear();
             dataList.addAll(jinGuBean.getPage().getDatas());
         } else {
@@ -123,7 +123,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
      */
     @Override
     public void showError(String error) {
-        if (!isTag) {
+        if (!replaceList) {
             page--;
         }
         listview.stopRefresh();
@@ -134,7 +134,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     @Override
     public void onRefresh() {
         page = 1;
-        isTag = true;
+        replaceList = true;
         setData();
     }
 
@@ -145,7 +145,7 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
         // the first answer jinGuBean is null, so only the indicator stops.
         if (jinGuBean != null && page * rows < jinGuBean.getTotal()) {
             page++;
-            isTag = false;
+            replaceList = false;
             setData();
         } else {
             // There are no more pages, so only stop the indicators, or the footer would keep

@@ -45,9 +45,9 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
     private TestSectionedAdapter sectionedAdapter;
     private int page = 1;
     private int rows = 200;
-    private boolean isTag = true;
-    private boolean isTags = true;
-    private boolean isTagPeiXun = false;
+    private boolean replaceList = true;
+    private boolean isMenuShown = true;
+    private boolean sortByCode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             rows = 200;
 
         }
-        manPaiImpl.YuJing(page + "", rows + "", isTagPeiXun, false, true);
+        manPaiImpl.YuJing(page + "", rows + "", sortByCode, false, true);
     }
 
     private void initView() {
@@ -126,11 +126,11 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 // Switches the mode flag, empties the list and swaps the highlight colours of the
                 // two tabs, starting again from page 1. The tv_time handler below does the reverse.
-                isTagPeiXun = true;
+                sortByCode = true;
                 dataList.clear();
                 sectionedAdapter.upData(dataList);
                 page = 1;
-                isTag = true;
+                replaceList = true;
                 setData();
                 TextView tvTime = (TextView) findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.background_light));
@@ -143,11 +143,11 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.tv_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isTagPeiXun = false;
+                sortByCode = false;
                 dataList.clear();
                 sectionedAdapter.upData(dataList);
                 page = 1;
-                isTag = true;
+                replaceList = true;
                 setData();
                 TextView tvTime = (TextView) findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.main_shoye));
@@ -162,9 +162,9 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void updateList(Object object) {
         yuJingBean = (YuJingBean) object;
-        // isTag true, set by refresh, replaces the list; false, set by load more, appends the next
+        // replaceList true, set by refresh, replaces the list; false, set by load more, appends the next
         // page.
-        if (isTag == true) {
+        if (replaceList == true) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {
@@ -190,7 +190,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void showError(String error) {
-        if (!isTag) {
+        if (!replaceList) {
             page--;
         }
         listView.stopRefresh();
@@ -203,7 +203,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
     // A pull-to-refresh with no token reloads nothing and only stops the refresh indicator.
     if (!PreferencesUtils.getString(YuJingActivity.this,"token").equals("")){
         page = 1;
-        isTag = true;
+        replaceList = true;
         setData();
     } else {
         onLoad();
@@ -218,7 +218,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
         // stops.
         if (yuJingBean != null && (page * rows) < yuJingBean.getTotal()) {
             page++;
-            isTag = false;
+            replaceList = false;
             setData();
         } else {
             onLoad();
@@ -256,15 +256,15 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             case R.id.im_candan:
                 // The menu toggles. The first tap slides the button and items toward ll_weizhi.
                 // The next tap brings them back with restoreMenuItem.
-                if (isTags) {
+                if (isMenuShown) {
                     slideMenuItem(im_candan, ll_weizhi, 0);
                     slideMenuItem(ll_kp, ll_weizhi, 100);
                     slideMenuItem(ll_jg, ll_weizhi, 100);
                     slideMenuItem(ll_yj, ll_weizhi, 100);
-                    isTags = false;
+                    isMenuShown = false;
 
                 } else {
-                    isTags = true;
+                    isMenuShown = true;
                     restoreMenuItem(im_candan);
                     restoreMenuItem(ll_kp);
                     restoreMenuItem(ll_jg);
@@ -284,13 +284,13 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.ll_yj:
-                // Same slide-out as the first menu tap; isTags is set so the next menu tap brings
+                // Same slide-out as the first menu tap; isMenuShown is set so the next menu tap brings
                 // the items back.
                 slideMenuItem(im_candan, ll_weizhi, 0);
                 slideMenuItem(ll_kp, ll_weizhi, 100);
                 slideMenuItem(ll_jg, ll_weizhi, 100);
                 slideMenuItem(ll_yj, ll_weizhi, 100);
-                isTags = false;
+                isMenuShown = false;
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
     private YuJingBean yuJingBean;
     private YuJingDetailsAdapter yuJingDetailsAdapter;
 
-    private boolean isTag = true;
+    private boolean replaceList = true;
     List<ImgListBean> imList = new ArrayList<ImgListBean>();
     private int page = 1;
     private int rows = 20;
@@ -136,7 +136,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
     @Override
     public void updateList(Object object) {
         yuJingBean = (YuJingBean) object;
-        if (isTag == true) {
+        if (replaceList == true) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {
@@ -246,7 +246,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         // Refresh needs a saved token; without one nothing is reloaded and the indicator stops.
         if (!PreferencesUtils.getString(YuJingDetailsActivity.this,"token").equals("")){
             page = 1;
-            isTag = true;
+            replaceList = true;
             setData();
         } else {
             onLoad();
@@ -259,7 +259,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         // stops, since 60 is not below 45.
         if (yuJingBean != null && (page * rows) < yuJingBean.getTotal()) {
             page++;
-            isTag = false;
+            replaceList = false;
             setData();
         } else {
             onLoad();

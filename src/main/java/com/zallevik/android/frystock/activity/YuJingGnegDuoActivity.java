@@ -44,9 +44,9 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
     private List<YuJingBean.PageBean.DatasBean> dataList = new ArrayList<>();
     private int page = 1;
     private int rows = 20;
-    private boolean isTag = true;
-    private boolean isTagPeiXun = false;
-    private boolean isXingZhuan = true;
+    private boolean replaceList = true;
+    private boolean sortByCode = false;
+    private boolean ascending = true;
     /** True from a request until its answer or error, so no next page is asked for meanwhile. */
     private boolean isLoading = false;
     private YuJingBean yuJingBean;
@@ -86,11 +86,11 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         }
         // A request that replaces the list drops a next page still on its way, so that page
         // cannot land on the new list.
-        if (isTag) {
+        if (replaceList) {
             manPaiImpl.unsubscribe();
         }
         isLoading = true;
-        manPaiImpl.YuJing(page + "", rows + "", isTagPeiXun, false, isXingZhuan);
+        manPaiImpl.YuJing(page + "", rows + "", sortByCode, false, ascending);
     }
 
     private void initView() {
@@ -100,7 +100,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);//创建布局管理
         recyclerView.setLayoutManager(layoutManager);//设置LayoutManager
         adapter = new CityListWithHeadersAdapter();
-        adapter.addAll(dataList, isTag, this);
+        adapter.addAll(dataList, replaceList, this);
         recyclerView.setAdapter(adapter);
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headersDecor);
@@ -125,9 +125,9 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                     // loaded. Nothing is asked for before the first answer or while a request
                     // is on its way.
                     if (!isLoading && yuJingBean != null && yuJingBean.getTotal() > page * rows) {
-                        // A false isTag makes updateList append this page instead of replacing the
+                        // A false replaceList makes updateList append this page instead of replacing the
                         // list.
-                        isTag = false;
+                        replaceList = false;
                         page++;
                         setData();
                     }
@@ -140,7 +140,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onRefresh() {
                 // A refresh starts again from page 1 and replaces the list.
-                isTag = true;
+                replaceList = true;
                 page = 1;
                 setData();
             }
@@ -148,20 +148,20 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.ll_zhengjuan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Switches to the other ordering and flips isXingZhuan each time. The request is
+                // Switches to the other ordering and flips ascending each time. The request is
                 // sent before the flag flips, so it uses the earlier value. Like a refresh, it
                 // starts again from page 1 and replaces the list.
-                isTagPeiXun = true;
+                sortByCode = true;
                 dataList.clear();
                 adapter.addAll(dataList, true, YuJingGnegDuoActivity.this);
-                isTag = true;
+                replaceList = true;
                 page = 1;
                 setData();
-                if (isXingZhuan) {
-                    isXingZhuan = false;
+                if (ascending) {
+                    ascending = false;
                     im_xiezhuan.setImageResource(R.mipmap.im_xz_2);
                 } else {
-                    isXingZhuan = true;
+                    ascending = true;
                     im_xiezhuan.setImageResource(R.mipmap.im_xz_3);
                 }
                 ((TextView) findViewById(R.id.tv_time)).setTextColor(getResources().getColor(R.color.background_light));
@@ -171,14 +171,14 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.tv_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Returns to time ordering with isXingZhuan reset to true and the neutral icon.
-                isTagPeiXun = false;
+                // Returns to time ordering with ascending reset to true and the neutral icon.
+                sortByCode = false;
                 dataList.clear();
                 adapter.addAll(dataList, true, YuJingGnegDuoActivity.this);
-                isTag = true;
+                replaceList = true;
                 page = 1;
                 im_xiezhuan.setImageResource(R.mipmap.im_xz_1);
-                isXingZhuan = true;
+                ascending = true;
                 setData();
                 ((TextView) findViewById(R.id.tv_time)).setTextColor(getResources().getColor(R.color.main_shoye));
                 ((TextView) findViewById(R.id.tv_zhengjuan)).setTextColor(getResources().getColor(R.color.background_light));
@@ -208,7 +208,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         yuJingBean = (YuJingBean) object;
         // On a first page or a refresh the list is replaced; when paging, the new entries are
         // appended.
-        if (isTag) {
+        if (replaceList) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {
@@ -216,7 +216,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         }
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        adapter.addAll(yuJingBean.getPage().getDatas(), isTag, this);
+        adapter.addAll(yuJingBean.getPage().getDatas(), replaceList, this);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void showError(String error) {
-        if (!isTag) {
+        if (!replaceList) {
             page--;
         }
         isLoading = false;

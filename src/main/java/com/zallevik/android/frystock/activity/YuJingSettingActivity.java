@@ -42,7 +42,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
 
     private ManPaiImpl manPaiImpl;
     private TextView tv_wancheng;
-    private boolean isTag = true;
+    private boolean isBrowsing = true;
 
 
     private List<YuJingGSBean.ListABean> ListA = new ArrayList<>();
@@ -101,14 +101,14 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
         tv_wancheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isTag true is browse mode, with the button reading "编辑". false is edit mode,
+                // isBrowsing true is browse mode, with the button reading "编辑". false is edit mode,
                 // reading "完成". Every switch redraws all three sections so the icons follow the
                 // mode.
-                if (isTag) {
-                    isTag = false;
+                if (isBrowsing) {
+                    isBrowsing = false;
                     tv_wancheng.setText("完成");
                 } else {
-                    isTag = true;
+                    isBrowsing = true;
                     tv_wancheng.setText("编辑");
                 }
                 yuJingGSAdapter.notifyDataSetChanged();
@@ -305,14 +305,14 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     // In browse mode a selected row shows im_xuanzhong. An unselected row uses
                     // INVISIBLE rather than GONE so the row keeps the same width. In edit mode the
                     // mark is removed entirely.
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -363,14 +363,14 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
 
                 }
                 if (ListN.get(position).isSelected() == true) {
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -417,14 +417,14 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
 
                 }
                 if (ListB.get(position).isSelected() == true) {
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isTag == true) {
+                    if (isBrowsing == true) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
             }
             // Browse mode hides the toggle icon; edit mode shows it. This runs after the per-list
             // branches, so it applies to every section.
-            if (isTag == true) {
+            if (isBrowsing == true) {
                 holder.im_zhuangtai.setVisibility(View.GONE);
             } else {
                 holder.im_zhuangtai.setVisibility(View.VISIBLE);

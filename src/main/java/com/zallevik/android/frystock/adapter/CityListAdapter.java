@@ -21,12 +21,12 @@ public abstract class CityListAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     /**
-     * When isTag is true the list is replaced, otherwise the items are appended. A null collection
+     * When replaceList is true the list is replaced, otherwise the items are appended. A null collection
      * leaves the list as it is and sends no notify. mContent is not used here.
      */
-    public void addAll(List<YuJingBean.PageBean.DatasBean> collection, boolean isTag, Context mContent) {
+    public void addAll(List<YuJingBean.PageBean.DatasBean> collection, boolean replaceList, Context mContent) {
         if (collection != null) {
-            if (isTag) {
+            if (replaceList) {
                 items.clear();
                 items.addAll(collection);
             } else {

@@ -64,7 +64,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
     /**
      * setData keeps this in step with marketType: "1" gives 0, "2" gives 1, anything else gives 2.
      */
-    private int isZhuanTai = 0;//标识当前市场  默认 0 是沪深市场
+    private int marketIndex = 0;//标识当前市场  默认 0 是沪深市场
 
     boolean isTag = true;
 
@@ -93,13 +93,13 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
         // branch and is treated like "3".
         if (marketType.equals("1")) {
             setColor(0);
-            isZhuanTai = 0;
+            marketIndex = 0;
         } else if (marketType.equals("2")) {
             setColor(1);
-            isZhuanTai = 1;
+            marketIndex = 1;
         } else {
             setColor(2);
-            isZhuanTai = 2;
+            marketIndex = 2;
         }
 
 
@@ -182,21 +182,21 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
         switch (v.getId()) {
 
             case R.id.tv_hs://沪深市场
-                isZhuanTai = 0;
+                marketIndex = 0;
                 // marketType has to be set before setData, which reads it both for the request and
-                // for the tab colour. setData assigns isZhuanTai again from marketType.
+                // for the tab colour. setData assigns marketIndex again from marketType.
                 marketType = "1";
                 setData();
                 break;
 
             case R.id.tv_gg:
-                isZhuanTai = 1;
+                marketIndex = 1;
                 marketType = "2";
                 setData();
                 break;
 
             case R.id.tv_sb://三八市场
-                isZhuanTai = 2;
+                marketIndex = 2;
                 marketType = "3";
                 setData();
                 break;

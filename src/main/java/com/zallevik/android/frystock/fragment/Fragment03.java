@@ -60,9 +60,9 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
     /**
      * true means the next updateList replaces dataList; false means it appends the page.
      */
-    private boolean isTag   = true;
+    private boolean replaceList   = true;
     private boolean isTags  = true;
-    private boolean isTagPeiXun = false;
+    private boolean sortByCode = false;
     /** True from a request until its answer or error, so no next page is asked for meanwhile. */
     private boolean isLoading = false;
 
@@ -92,13 +92,13 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         }
         // A request that replaces the list drops a next page still on its way, so that page
         // cannot land on the new list.
-        if (isTag) {
+        if (replaceList) {
             manPaiImpl.unsubscribe();
         }
         isLoading = true;
         // page and rows are sent as decimal strings; for example, page 2 with rows 20 sends "2"
         // and "20".
-        manPaiImpl.YuJing(""+page,""+rows,isTagPeiXun,true,true);
+        manPaiImpl.YuJing(""+page,""+rows,sortByCode,true,true);
     }
 
     private void initView(View view) {
@@ -106,7 +106,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CityListWithHeadersAdapter();
-        adapter.addAll(dataList, isTag, getActivity());
+        adapter.addAll(dataList, replaceList, getActivity());
         recyclerView.setAdapter(adapter);
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headersDecor);
@@ -132,7 +132,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                         // asked for before the first answer or while a request is on its way.
                         if (!isLoading && yuJingBean != null && yuJingBean.getTotal() > page * 20) {
                             // 加载更多功能的代码
-                            isTag = false;
+                            replaceList = false;
                             page = page + 1;
                             setData();
                         }
@@ -146,7 +146,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 // Pull-to-refresh restarts at page 1 in replace mode.
-                isTag = true;
+                replaceList = true;
                 page = 1;
                 setData();
             }
@@ -173,7 +173,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         // dataList holds the accumulated rows that onBindViewHolder reads. The adapter receives
         // only the newly fetched page, and headers read it through getItem.
         yuJingBean = (YuJingBean) object;
-        if (isTag) {
+        if (replaceList) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {
@@ -182,7 +182,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         // Stops the refresh spinner after every result, whether the page was appended or replaced.
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        adapter.addAll(yuJingBean.getPage().getDatas(), isTag, getActivity());
+        adapter.addAll(yuJingBean.getPage().getDatas(), replaceList, getActivity());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
      */
     @Override
     public void showError(String error) {
-        if (!isTag) {
+        if (!replaceList) {
             page--;
         }
         isLoading = false;

@@ -46,7 +46,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
     /**
      * true means the next updateList replaces kaiPaiList; false means it appends.
      */
-    private boolean     isTag      = true;
+    private boolean     replaceList      = true;
     //listview item 点击事件
     Handler             handler    = new Handler() {
         public void handleMessage(Message msg) {
@@ -105,7 +105,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
     public void onRefresh() {
 
         page = 1;
-        isTag = true;
+        replaceList = true;
         setData();
     }
 
@@ -117,7 +117,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
         // stopped, as they are before the first answer.
         if (kanPaiBean != null && page * rows < kanPaiBean.getPage().getTotalProperty()) {
             page += 1;
-            isTag = false;
+            replaceList = false;
             setData();
         } else {
             onLoad();
@@ -138,7 +138,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
     @Override
     public void updateList(Object object) {
         kanPaiBean = (KanPaiBean) object;
-        if (isTag) {
+        if (replaceList) {
             kaiPaiList.clear();
             kaiPaiList.addAll(kanPaiBean.getPage().getDatas());
         } else {
@@ -166,7 +166,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
      */
     @Override
     public void showError(String error) {
-        if (!isTag) {
+        if (!replaceList) {
             page -= 1;
         }
         lv_list.stopRefresh();

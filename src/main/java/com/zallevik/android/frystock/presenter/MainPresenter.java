@@ -11,19 +11,19 @@ public interface MainPresenter {
 
     void KanPai(String page, String rows, String marketType);
 
-    void JinGu(String marketType, String page, String pageCount);
+    void JinGu(String marketType, String page, String rows);
 
-    void YuJing(String startTime, String endTime, boolean isTag, boolean toDay, boolean isDaiXu);
+    void YuJing(String page, String rows, boolean sortByCode, boolean toDay, boolean ascending);
 
-    void YuJing_Details(String startTime, String endTime, String code);
+    void YuJing_Details(String page, String rows, String code);
 
     void YuJing_Details_Image(String code);
 
     void YuJingSetting();
 
-    void addYujing(String words);
+    void addYujing(String codes);
 
-    void removeYujing(String words);
+    void removeYujing(String codes);
 
     void YanZhengMa(String u_telephone);
 

@@ -46,7 +46,7 @@ public class HomeActivityTest {
     public void setUp() {
         Screens.backend();
         MyApplication.marketType = "1";
-        HomeActivity.isTag = true;
+        HomeActivity.isMenuShown = true;
         start();
     }
 
@@ -59,11 +59,11 @@ public class HomeActivityTest {
 
         menu(R.id.im_candan).performClick();
         idleFor(600);
-        assertFalse(HomeActivity.isTag);
+        assertFalse(HomeActivity.isMenuShown);
         assertTrue(menu(R.id.ll_kp).getTranslationX() > 0);
         menu(R.id.im_candan).performClick();
         idleFor(600);
-        assertTrue(HomeActivity.isTag);
+        assertTrue(HomeActivity.isMenuShown);
         assertEquals(0f, menu(R.id.ll_kp).getTranslationX(), 0.01f);
 
         assertTab(R.id.ll_jg, 1, R.mipmap.im_s, R.mipmap.im_j1, R.mipmap.im_y);

@@ -62,7 +62,7 @@ public class Fragment01Test {
     public void setUp() {
         Screens.backend();
         MyApplication.marketType = "1";
-        HomeActivity.isTag = true;
+        HomeActivity.isMenuShown = true;
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         page = fragment(Fragment01.class, activity.getSupportFragmentManager()).getView();
     }

@@ -50,7 +50,7 @@ public class Fragment02Test {
     public void openJinGuPage() throws Exception {
         Screens.backend();
         MyApplication.marketType = "1";
-        HomeActivity.isTag = true;
+        HomeActivity.isMenuShown = true;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.mViewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,7 +48,7 @@ public class Fragment03Test {
     public void setUp() {
         Screens.backend();
         MyApplication.marketType = "1";
-        HomeActivity.isTag = true;
+        HomeActivity.isMenuShown = true;
     }
 
     @Test

@@ -211,13 +211,13 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
      */
 
     @Override
-    public void YuJing(String page, String rows, boolean isTag, boolean istoday, boolean isXingZhuan) {
+    public void YuJing(String page, String rows, boolean sortByCode, boolean istoday, boolean ascending) {
         Map map = new HashMap<String, String>();
         map.put("page", page);
         map.put("rows", rows);
         map.put("istoday", istoday + "");
-        if (isTag) {
-            if (isXingZhuan) {
+        if (sortByCode) {
+            if (ascending) {
                 map.put("dir", "asc");
             } else {
                 map.put("dir", "desc");

@@ -85,16 +85,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        mViewPager = (NoScrollViewPager) findViewById(R.id.mViewPager);
-        ll_candan = (RelativeLayout) findViewById(R.id.ll_candan);
-        im_candan = (ImageView) findViewById(R.id.im_candan);
-        ll_kp = (LinearLayout) findViewById(R.id.ll_kp);
-        ll_jg = (LinearLayout) findViewById(R.id.ll_jg);
-        ll_yj = (LinearLayout) findViewById(R.id.ll_yj);
-        im_kp = (ImageView) findViewById(R.id.im_kp);
-        im_jg = (ImageView) findViewById(R.id.im_jg);
-        im_yj = (ImageView) findViewById(R.id.im_yj);
-        ll_weizhi = (LinearLayout) findViewById(R.id.ll_weizhi);
+        mViewPager = findViewById(R.id.mViewPager);
+        ll_candan = findViewById(R.id.ll_candan);
+        im_candan = findViewById(R.id.im_candan);
+        ll_kp = findViewById(R.id.ll_kp);
+        ll_jg = findViewById(R.id.ll_jg);
+        ll_yj = findViewById(R.id.ll_yj);
+        im_kp = findViewById(R.id.im_kp);
+        im_jg = findViewById(R.id.im_jg);
+        im_yj = findViewById(R.id.im_yj);
+        ll_weizhi = findViewById(R.id.ll_weizhi);
         ll_kp.setOnClickListener(this);
         ll_jg.setOnClickListener(this);
         ll_yj.setOnClickListener(this);

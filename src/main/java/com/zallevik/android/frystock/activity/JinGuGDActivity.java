@@ -58,8 +58,8 @@ public class JinGuGDActivity extends BaseActivity implements IBaseFragment, XLis
     }
 
     private void initView() {
-        listview = (XListView) findViewById(R.id.listview);
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
+        listview = findViewById(R.id.listview);
+        im_fanhui = findViewById(R.id.im_fanhui);
         listview.setPullLoadEnable(true);
         listview.setPullRefreshEnable(true);
         listview.setXListViewListener(this);

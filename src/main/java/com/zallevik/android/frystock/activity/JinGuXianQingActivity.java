@@ -100,15 +100,15 @@ public class JinGuXianQingActivity extends BaseActivity implements View.OnClickL
         String dataString = getIntent().getStringExtra("TAG");
         datas = new Gson().fromJson(dataString, JinGuBean.PageBean.DatasBean.class);
         Log.e("dataString", datas.toString());
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
-        tv_content_name = (TextView) findViewById(R.id.tv_content_name);
-        tv_content_bt = (TextView) findViewById(R.id.tv_content_bt);
-        tv_content_time = (TextView) findViewById(R.id.tv_content_time);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        gridview = (SodukuGridView) findViewById(R.id.gridview);
-        tv_fujian_name = (TextView) findViewById(R.id.tv_fujian_name);
-        ll_fdp = (LinearLayout) findViewById(R.id.ll_fdp);
-        tv_title_namr = (TextView) findViewById(R.id.tv_title_namr);
+        im_fanhui = findViewById(R.id.im_fanhui);
+        tv_content_name = findViewById(R.id.tv_content_name);
+        tv_content_bt = findViewById(R.id.tv_content_bt);
+        tv_content_time = findViewById(R.id.tv_content_time);
+        tv_content = findViewById(R.id.tv_content);
+        gridview = findViewById(R.id.gridview);
+        tv_fujian_name = findViewById(R.id.tv_fujian_name);
+        ll_fdp = findViewById(R.id.ll_fdp);
+        tv_title_namr = findViewById(R.id.tv_title_namr);
 
         im_fanhui.setOnClickListener(this);
         //点击图片
@@ -175,7 +175,7 @@ public class JinGuXianQingActivity extends BaseActivity implements View.OnClickL
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContent).inflate(R.layout.imageview, null);
                 holders = new G_ViewHolders();
-                holders.im_imageView = (ImageView) convertView.findViewById(R.id.im_imageview);
+                holders.im_imageView = convertView.findViewById(R.id.im_imageview);
                 convertView.setTag(holders);
             } else {
                 holders = (G_ViewHolders) convertView.getTag();

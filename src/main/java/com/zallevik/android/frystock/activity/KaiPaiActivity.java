@@ -109,16 +109,16 @@ public class KaiPaiActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
-        im_touxian = (ImageView) findViewById(R.id.im_touxiagn);
-        tv_content_name = (TextView) findViewById(R.id.tv_content_name);
-        tv_content_bt = (TextView) findViewById(R.id.tv_content_bt);
-        tv_content_time = (TextView) findViewById(R.id.tv_content_time);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        gridview = (SodukuGridView) findViewById(R.id.gridview);
-        tv_fujian_name = (TextView) findViewById(R.id.tv_fujian_name);
-        ll_fdp = (LinearLayout) findViewById(R.id.ll_fdp);
-        tv_title_namr = (TextView) findViewById(R.id.tv_title_namr);
+        im_fanhui = findViewById(R.id.im_fanhui);
+        im_touxian = findViewById(R.id.im_touxiagn);
+        tv_content_name = findViewById(R.id.tv_content_name);
+        tv_content_bt = findViewById(R.id.tv_content_bt);
+        tv_content_time = findViewById(R.id.tv_content_time);
+        tv_content = findViewById(R.id.tv_content);
+        gridview = findViewById(R.id.gridview);
+        tv_fujian_name = findViewById(R.id.tv_fujian_name);
+        ll_fdp = findViewById(R.id.ll_fdp);
+        tv_title_namr = findViewById(R.id.tv_title_namr);
         im_fanhui.setOnClickListener(this);
         // Unlike the 金股 detail screen, the item here arrives as a Serializable extra under "TAG",
         // not as a JSON string.

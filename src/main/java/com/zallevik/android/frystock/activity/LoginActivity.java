@@ -47,13 +47,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_yanzhemgma = (EditText) findViewById(R.id.et_yanzhemgma);
-        bu_yanzhengma = (Button) findViewById(R.id.bu_yanzhengma);
+        et_phone = findViewById(R.id.et_phone);
+        et_yanzhemgma = findViewById(R.id.et_yanzhemgma);
+        bu_yanzhengma = findViewById(R.id.bu_yanzhengma);
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);
         et_yanzhemgma.setInputType(InputType.TYPE_CLASS_PHONE);
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
-        button_login = (Button) findViewById(R.id.button_login);
+        im_fanhui = findViewById(R.id.im_fanhui);
+        button_login = findViewById(R.id.button_login);
         im_fanhui.setOnClickListener(this);
         bu_yanzhengma.setOnClickListener(this);
         button_login.setOnClickListener(this);

@@ -119,8 +119,8 @@ public class PDFActivity extends BaseActivity {
 		// The file name is fixed, so each download replaces the previous one.
 		fileName = "cache_Download.pdf";
 		context = getApplicationContext();
-		pdf = (PDFView) findViewById(R.id.pdfview);
-		tv_loading = (TextView) findViewById(R.id.pdf_Waiting);
+		pdf = findViewById(R.id.pdfview);
+		tv_loading = findViewById(R.id.pdf_Waiting);
 		findViewById(R.id.im_fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -88,17 +88,17 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
-        listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
-        ll_kp = (LinearLayout) findViewById(R.id.ll_kp);
-        ll_jg = (LinearLayout) findViewById(R.id.ll_jg);
-        ll_yj = (LinearLayout) findViewById(R.id.ll_yj);
-        ll_weizhi = (LinearLayout) findViewById(R.id.ll_weizhi);
-        im_kp = (ImageView) findViewById(R.id.im_kp);
-        im_jg = (ImageView) findViewById(R.id.im_jg);
-        im_yj = (ImageView) findViewById(R.id.im_yj);
-        im_candan = (ImageView) findViewById(R.id.im_candan);
-        tv_yujing = (TextView) findViewById(R.id.tv_yujing);
+        im_fanhui = findViewById(R.id.im_fanhui);
+        listView = findViewById(R.id.pinnedListView);
+        ll_kp = findViewById(R.id.ll_kp);
+        ll_jg = findViewById(R.id.ll_jg);
+        ll_yj = findViewById(R.id.ll_yj);
+        ll_weizhi = findViewById(R.id.ll_weizhi);
+        im_kp = findViewById(R.id.im_kp);
+        im_jg = findViewById(R.id.im_jg);
+        im_yj = findViewById(R.id.im_yj);
+        im_candan = findViewById(R.id.im_candan);
+        tv_yujing = findViewById(R.id.tv_yujing);
 
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
@@ -132,9 +132,9 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 page = 1;
                 replaceList = true;
                 setData();
-                TextView tvTime = (TextView) findViewById(R.id.tv_time);
+                TextView tvTime = findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.background_light));
-                TextView tvZhengjuan = (TextView) findViewById(R.id.tv_zhengjuan);
+                TextView tvZhengjuan = findViewById(R.id.tv_zhengjuan);
                 tvZhengjuan.setTextColor(getResources().getColor(R.color.main_shoye));
 
 
@@ -149,9 +149,9 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
                 page = 1;
                 replaceList = true;
                 setData();
-                TextView tvTime = (TextView) findViewById(R.id.tv_time);
+                TextView tvTime = findViewById(R.id.tv_time);
                 tvTime.setTextColor(getResources().getColor(R.color.main_shoye));
-                TextView tvZhengjuan = (TextView) findViewById(R.id.tv_zhengjuan);
+                TextView tvZhengjuan = findViewById(R.id.tv_zhengjuan);
                 tvZhengjuan.setTextColor(getResources().getColor(R.color.background_light));
             }
         });

@@ -81,8 +81,8 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         imList = bundle.getParcelableArrayList("DATA");
         code = bundle.getString("CODE");        //代码
 
-        listview = (XListView) findViewById(R.id.listview);
-        tv_title_s = (TextView) findViewById(R.id.tv_title_s);
+        listview = findViewById(R.id.listview);
+        tv_title_s = findViewById(R.id.tv_title_s);
 
         //列表设置上拉加载更多
         listview.setPullLoadEnable(true);
@@ -92,12 +92,12 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
         //设置标题
         tv_title_s.setText(bundle.getString("NAME"));
         View listViewHeader = getLayoutInflater().inflate(R.layout.head_yujing, listview, false);
-        tv_bianhao = (TextView) listViewHeader.findViewById(R.id.tv_bianhao);
-        tv_name = (TextView) listViewHeader.findViewById(R.id.tv_name);
-        tv_biaohao_shuoming = (TextView) listViewHeader.findViewById(R.id.tv_biaohao_shuoming);
-        tv_tongyong = (TextView) listViewHeader.findViewById(R.id.tv_tongyong);
-        listview_imag = (BaseListView) listViewHeader.findViewById(R.id.listview_imag);
-        ll_xingtai = (LinearLayout) listViewHeader.findViewById(R.id.ll_xingtai);
+        tv_bianhao = listViewHeader.findViewById(R.id.tv_bianhao);
+        tv_name = listViewHeader.findViewById(R.id.tv_name);
+        tv_biaohao_shuoming = listViewHeader.findViewById(R.id.tv_biaohao_shuoming);
+        tv_tongyong = listViewHeader.findViewById(R.id.tv_tongyong);
+        listview_imag = listViewHeader.findViewById(R.id.listview_imag);
+        ll_xingtai = listViewHeader.findViewById(R.id.ll_xingtai);
 
 
         tv_bianhao.setText(code);
@@ -205,7 +205,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
                 convertView = LayoutInflater.from(YuJingDetailsActivity.this).inflate(R.layout.itme_yujing_imageview, null);
                 holder = new ViewHolders();
 
-                holder.im_gengduo = (ImageView) convertView.findViewById(R.id.im_gengduo);
+                holder.im_gengduo = convertView.findViewById(R.id.im_gengduo);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolders) convertView.getTag();

@@ -94,9 +94,9 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);//找到recylerview
-        tv_zhengjuan = (TextView) findViewById(R.id.tv_zhengjuan);
-        im_xiezhuan = (ImageView) findViewById(R.id.im_xiezhuan);
+        recyclerView = findViewById(R.id.recyclerView);//找到recylerview
+        tv_zhengjuan = findViewById(R.id.tv_zhengjuan);
+        im_xiezhuan = findViewById(R.id.im_xiezhuan);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);//创建布局管理
         recyclerView.setLayoutManager(layoutManager);//设置LayoutManager
         adapter = new CityListWithHeadersAdapter();
@@ -105,9 +105,9 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headersDecor);
         recyclerView.addItemDecoration(new DividerDecoration(this));
-        im_fanhui = (ImageView) findViewById(R.id.im_fanhui);
-        im_gengduo = (ImageView) findViewById(R.id.im_gengduo);
-        tv_yujing = (TextView) findViewById(R.id.tv_yujing);
+        im_fanhui = findViewById(R.id.im_fanhui);
+        im_gengduo = findViewById(R.id.im_gengduo);
+        tv_yujing = findViewById(R.id.tv_yujing);
         tv_yujing.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -134,7 +134,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
+        swipeRefreshLayout = findViewById(R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_shoye, R.color.colorPrimary, R.color.main_shoye, R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -281,14 +281,14 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-            tv_gujia = (TextView) itemView.findViewById(R.id.tv_gujia);
-            tv_shijian = (TextView) itemView.findViewById(R.id.tv_shijian);
-            tv_zhuantai = (TextView) itemView.findViewById(R.id.tv_zhuantai);
-            tv_gupiao = (TextView) itemView.findViewById(R.id.tv_gupiao);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name_yj);
-            tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
+            tv_bilv = itemView.findViewById(R.id.tv_bilv);
+            tv_gujia = itemView.findViewById(R.id.tv_gujia);
+            tv_shijian = itemView.findViewById(R.id.tv_shijian);
+            tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
+            tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
+            tv_name = itemView.findViewById(R.id.tv_name_yj);
+            tv_bilv = itemView.findViewById(R.id.tv_bilv);
+            ll = itemView.findViewById(R.id.ll);
         }
     }
 

@@ -51,9 +51,9 @@ public class JinGuGDAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContent).inflate(R.layout.item_jingugd, parent, false);
             holder = new ViewHolders();
-            holder.tv_stock_name = (TextView) convertView.findViewById(R.id.tv_stock_name);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tv_stock_name = convertView.findViewById(R.id.tv_stock_name);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolders) convertView.getTag();

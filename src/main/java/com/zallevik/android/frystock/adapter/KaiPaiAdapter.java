@@ -78,15 +78,15 @@ public class KaiPaiAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params on the XML root are not applied.
             view = inflater.inflate(R.layout.item_kanpai, null);
             holder = new ViewHolders();
-            holder.tv_content_bt = (TextView) view.findViewById(R.id.tv_content_bt);
-            holder.tv_content_name = (TextView) view.findViewById(R.id.tv_content_name);
-            holder.tv_content_time = (TextView) view.findViewById(R.id.tv_content_time);
-            holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
-            holder.im_touxiagn = (ImageView) view.findViewById(R.id.im_touxiagn);
-            holder.gridview = (GridView) view.findViewById(R.id.gridview);
-            holder.ll_view = (LinearLayout) view.findViewById(R.id.ll_view);
-            holder.tv_fujian_name = (TextView) view.findViewById(R.id.tv_fujian_name);
-            holder.ll_fdp = (LinearLayout) view.findViewById(R.id.ll_fdp);
+            holder.tv_content_bt = view.findViewById(R.id.tv_content_bt);
+            holder.tv_content_name = view.findViewById(R.id.tv_content_name);
+            holder.tv_content_time = view.findViewById(R.id.tv_content_time);
+            holder.tv_content = view.findViewById(R.id.tv_content);
+            holder.im_touxiagn = view.findViewById(R.id.im_touxiagn);
+            holder.gridview = view.findViewById(R.id.gridview);
+            holder.ll_view = view.findViewById(R.id.ll_view);
+            holder.tv_fujian_name = view.findViewById(R.id.tv_fujian_name);
+            holder.ll_fdp = view.findViewById(R.id.ll_fdp);
             view.setTag(holder);
 
         } else {

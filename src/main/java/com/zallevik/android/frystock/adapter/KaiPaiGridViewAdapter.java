@@ -50,7 +50,7 @@ public class KaiPaiGridViewAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(mContent);
             view = inflater.inflate(R.layout.imageview, null);
             holders = new G_ViewHolders();
-            holders.im_imageView = (ImageView) view.findViewById(R.id.im_imageview);
+            holders.im_imageView = view.findViewById(R.id.im_imageview);
             view.setTag(holders);
 
         } else {

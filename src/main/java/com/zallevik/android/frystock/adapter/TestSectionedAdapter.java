@@ -101,14 +101,14 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(mContent);
             convertView = inflater.inflate(R.layout.item_yujing, null);
             holder = new ViewHolder();
-            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
-            holder.tv_gujia = (TextView) convertView.findViewById(R.id.tv_gujia);
-            holder.tv_shijian = (TextView) convertView.findViewById(R.id.tv_shijian);
-            holder.tv_zhuantai = (TextView) convertView.findViewById(R.id.tv_zhuantai);
-            holder.tv_gupiao = (TextView) convertView.findViewById(R.id.tv_gupiao);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name_yj);
-            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
-            holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
+            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
+            holder.tv_gujia = convertView.findViewById(R.id.tv_gujia);
+            holder.tv_shijian = convertView.findViewById(R.id.tv_shijian);
+            holder.tv_zhuantai = convertView.findViewById(R.id.tv_zhuantai);
+            holder.tv_gupiao = convertView.findViewById(R.id.tv_gupiao);
+            holder.tv_name = convertView.findViewById(R.id.tv_name_yj);
+            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
+            holder.ll = convertView.findViewById(R.id.ll);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -169,7 +169,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
             layout = (LinearLayout) convertView;
         }
 
-        TextView mTextView = (TextView) layout.findViewById(R.id.textItem);
+        TextView mTextView = layout.findViewById(R.id.textItem);
         mTextView.setText(times.get(section));
         return layout;
     }

@@ -18,13 +18,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-        tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-        tv_gujia = (TextView) itemView.findViewById(R.id.tv_gujia);
-        tv_shijian = (TextView) itemView.findViewById(R.id.tv_shijian);
-        tv_zhuantai = (TextView) itemView.findViewById(R.id.tv_zhuantai);
-        tv_gupiao = (TextView) itemView.findViewById(R.id.tv_gupiao);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name_yj);
-        tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-        ll = (LinearLayout) itemView.findViewById(R.id.ll);
+        tv_bilv = itemView.findViewById(R.id.tv_bilv);
+        tv_gujia = itemView.findViewById(R.id.tv_gujia);
+        tv_shijian = itemView.findViewById(R.id.tv_shijian);
+        tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
+        tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
+        tv_name = itemView.findViewById(R.id.tv_name_yj);
+        tv_bilv = itemView.findViewById(R.id.tv_bilv);
+        ll = itemView.findViewById(R.id.ll);
     }
 }

@@ -54,13 +54,13 @@ public class YuJingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContent).inflate(R.layout.item_yujing, null);
             holder = new ViewHolder();
-            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
-            holder.tv_gujia = (TextView) convertView.findViewById(R.id.tv_gujia);
-            holder.tv_shijian = (TextView) convertView.findViewById(R.id.tv_shijian);
-            holder.tv_zhuantai = (TextView) convertView.findViewById(R.id.tv_zhuantai);
-            holder.tv_gupiao = (TextView) convertView.findViewById(R.id.tv_gupiao);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name_yj);
-            holder.tv_bilv = (TextView) convertView.findViewById(R.id.tv_bilv);
+            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
+            holder.tv_gujia = convertView.findViewById(R.id.tv_gujia);
+            holder.tv_shijian = convertView.findViewById(R.id.tv_shijian);
+            holder.tv_zhuantai = convertView.findViewById(R.id.tv_zhuantai);
+            holder.tv_gupiao = convertView.findViewById(R.id.tv_gupiao);
+            holder.tv_name = convertView.findViewById(R.id.tv_name_yj);
+            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -60,11 +60,11 @@ public class YuJingDetailsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContent).inflate(R.layout.itme_yujing_details, null);
             holder = new ViewHolders();
-            holder.tv_code = (TextView) convertView.findViewById(R.id.tv_code);
-            holder.tvz_jiage = (TextView) convertView.findViewById(R.id.tvz_jiage);
-            holder.tv_code_naem = (TextView) convertView.findViewById(R.id.tv_code_naem);
-            holder.tv_shifen = (TextView) convertView.findViewById(R.id.tv_shifen);
-            holder.tv_yue = (TextView) convertView.findViewById(R.id.tv_yue);
+            holder.tv_code = convertView.findViewById(R.id.tv_code);
+            holder.tvz_jiage = convertView.findViewById(R.id.tvz_jiage);
+            holder.tv_code_naem = convertView.findViewById(R.id.tv_code_naem);
+            holder.tv_shifen = convertView.findViewById(R.id.tv_shifen);
+            holder.tv_yue = convertView.findViewById(R.id.tv_yue);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolders) convertView.getTag();

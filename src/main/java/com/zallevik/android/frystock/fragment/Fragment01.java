@@ -167,11 +167,11 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
         view_zhsihi.setVisibility(View.GONE);
         for (int i1 = 0; i1 < i; i1++) {
             View ll_content = View.inflate(getActivity(), R.layout.item_flipper, null);
-            TextView tv_name=(TextView) ll_content.findViewById(R.id.tv_name);
-            TextView tv_content1 = (TextView) ll_content.findViewById(R.id.tv_content1);
-            TextView tv_content2 = (TextView) ll_content.findViewById(R.id.tv_content2);
-            TextView tv_content3 = (TextView) ll_content.findViewById(R.id.tv_content3);
-            ImageView iv_closebreak = (ImageView) ll_content.findViewById(R.id.iv_closebreak);
+            TextView tv_name=ll_content.findViewById(R.id.tv_name);
+            TextView tv_content1 = ll_content.findViewById(R.id.tv_content1);
+            TextView tv_content2 = ll_content.findViewById(R.id.tv_content2);
+            TextView tv_content3 = ll_content.findViewById(R.id.tv_content3);
+            ImageView iv_closebreak = ll_content.findViewById(R.id.iv_closebreak);
             if (MyApplication.marketType.equals("1")){
                 if (HSG_ZhiSHu!=null){
                     // index 2 is skipped
@@ -202,20 +202,20 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void initView(View view) {
 
-        tv_hs = ((TextView) view.findViewById(R.id.tv_hs));
-        tv_gg = ((TextView) view.findViewById(R.id.tv_gg));
-        tv_sb = ((TextView) view.findViewById(R.id.tv_sb));
-        flipper = (ViewFlipper) view.findViewById(R.id.flipper);
-        im_my = (ImageView) view.findViewById(R.id.im_my);
+        tv_hs = view.findViewById(R.id.tv_hs);
+        tv_gg = view.findViewById(R.id.tv_gg);
+        tv_sb = view.findViewById(R.id.tv_sb);
+        flipper = view.findViewById(R.id.flipper);
+        im_my = view.findViewById(R.id.im_my);
         view_zhsihi = view.findViewById(R.id.view_zhsihi);
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
+        mViewPager = view.findViewById(R.id.mViewPager);
         //左滑侧滑栏
-        mDrawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) view.findViewById(R.id.navigation_view);
-        yujing = (LinearLayout) view.findViewById(R.id.yujing);
-        LinearLayout ll_login = (LinearLayout) view.findViewById(R.id.ll_login);
-        ll_tc_login = (LinearLayout) view.findViewById(R.id.ll_tc_login);
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        mDrawerLayout = view.findViewById(R.id.drawer_layout);
+        mNavigationView = view.findViewById(R.id.navigation_view);
+        yujing = view.findViewById(R.id.yujing);
+        LinearLayout ll_login = view.findViewById(R.id.ll_login);
+        ll_tc_login = view.findViewById(R.id.ll_tc_login);
+        tv_phone = view.findViewById(R.id.tv_phone);
         //初始化dawerlayout
         mDrawerLayout.setScrimColor(Color.WHITE);
         mDrawerLayout.setScrimColor(Color.TRANSPARENT);
@@ -231,11 +231,11 @@ public class Fragment01 extends Fragment implements View.OnClickListener, IBaseF
 
         im_my.setVisibility(View.VISIBLE);
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_content1 = (TextView) view.findViewById(R.id.tv_content1);
-        tv_content2 = (TextView) view.findViewById(R.id.tv_content2);
-        tv_content3 = (TextView) view.findViewById(R.id.tv_content3);
-        iv_closebreak= (ImageView) view.findViewById(R.id.iv_closebreak);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_content1 = view.findViewById(R.id.tv_content1);
+        tv_content2 = view.findViewById(R.id.tv_content2);
+        tv_content3 = view.findViewById(R.id.tv_content3);
+        iv_closebreak= view.findViewById(R.id.iv_closebreak);
 
 //ViewPage
         fragmentList = new ArrayList<>();

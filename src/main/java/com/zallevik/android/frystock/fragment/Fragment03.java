@@ -102,7 +102,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CityListWithHeadersAdapter();
@@ -111,9 +111,9 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headersDecor);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
-        im_fanhui = (ImageView) view.findViewById(R.id.im_fanhui);
-        im_gengduo = (TextView) view.findViewById(R.id.im_gengduo);
-        tv_yujing = (TextView) view.findViewById(R.id.tv_yujing);
+        im_fanhui = view.findViewById(R.id.im_fanhui);
+        im_gengduo = view.findViewById(R.id.im_gengduo);
+        tv_yujing = view.findViewById(R.id.tv_yujing);
         tv_yujing.setOnClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -140,7 +140,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.id_swipe_ly);
+        swipeRefreshLayout = view.findViewById(R.id.id_swipe_ly);
         // 设置下拉刷新的按钮的颜色
         swipeRefreshLayout.setColorSchemeResources(R.color.main_shoye, R.color.colorPrimary, R.color.main_shoye, R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -319,14 +319,14 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-            tv_gujia = (TextView) itemView.findViewById(R.id.tv_gujia);
-            tv_shijian = (TextView) itemView.findViewById(R.id.tv_shijian);
-            tv_zhuantai = (TextView) itemView.findViewById(R.id.tv_zhuantai);
-            tv_gupiao = (TextView) itemView.findViewById(R.id.tv_gupiao);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name_yj);
-            tv_bilv = (TextView) itemView.findViewById(R.id.tv_bilv);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
+            tv_bilv = itemView.findViewById(R.id.tv_bilv);
+            tv_gujia = itemView.findViewById(R.id.tv_gujia);
+            tv_shijian = itemView.findViewById(R.id.tv_shijian);
+            tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
+            tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
+            tv_name = itemView.findViewById(R.id.tv_name_yj);
+            tv_bilv = itemView.findViewById(R.id.tv_bilv);
+            ll = itemView.findViewById(R.id.ll);
         }
     }
 

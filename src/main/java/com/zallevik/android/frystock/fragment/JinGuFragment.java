@@ -19,7 +19,6 @@ import com.zallevik.android.frystock.R;
 import com.zallevik.android.frystock.activity.ImageViewActivity;
 import com.zallevik.android.frystock.activity.JinGuXianQingActivity;
 import com.zallevik.android.frystock.activity.PDFActivity;
-import com.zallevik.android.frystock.bean.FileListBean;
 import com.zallevik.android.frystock.bean.ImgListBean;
 import com.zallevik.android.frystock.bean.JinGuBean;
 import com.zallevik.android.frystock.config.Config;
@@ -65,13 +64,13 @@ public class JinGuFragment extends Fragment {
         }
 
 
-        gridview = (SodukuGridView) rootView.findViewById(R.id.gridview);
-        tv_bt = (TextView) rootView.findViewById(R.id.tv_bt);
-        tv_content_bt = (TextView) rootView.findViewById(R.id.tv_content_bt);
-        tv_content_tm = (TextView) rootView.findViewById(R.id.tv_content_tm);
-        tv_jg_content = (TextView) rootView.findViewById(R.id.tv_jg_content);
-        tv_fujian_name = (TextView) rootView.findViewById(R.id.tv_fujian_name);
-        ll_fdp = (LinearLayout) rootView.findViewById(R.id.ll_fdp);
+        gridview = rootView.findViewById(R.id.gridview);
+        tv_bt = rootView.findViewById(R.id.tv_bt);
+        tv_content_bt = rootView.findViewById(R.id.tv_content_bt);
+        tv_content_tm = rootView.findViewById(R.id.tv_content_tm);
+        tv_jg_content = rootView.findViewById(R.id.tv_jg_content);
+        tv_fujian_name = rootView.findViewById(R.id.tv_fujian_name);
+        ll_fdp = rootView.findViewById(R.id.ll_fdp);
         // The grid gets an adapter only when the entry has an image list; otherwise it stays
         // empty.
         if (datas.get(i).getImgList() != null) {
@@ -87,14 +86,14 @@ public class JinGuFragment extends Fragment {
         // getFileList() must be non-null. Only the first file is named and opened.
         if (datas.get(i).getFileList().size()>0){
             ll_fdp.setVisibility(View.VISIBLE);
-            tv_fujian_name.setText(((FileListBean) datas.get(i).getFileList().get(0)).getFileName());
+            tv_fujian_name.setText(datas.get(i).getFileList().get(0).getFileName());
             ll_fdp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), PDFActivity.class);
                     Bundle b      = new Bundle();
                     // The PDF address is the FILE_Url setting plus the first file's savePath.
-                    b.putString("URL", System.getProperty("FILE_Url", Config.FILE_Url) + "/" + ((FileListBean) datas.get(i).getFileList().get(0)).getSavePath());
+                    b.putString("URL", System.getProperty("FILE_Url", Config.FILE_Url) + "/" + datas.get(i).getFileList().get(0).getSavePath());
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -172,7 +171,7 @@ public class JinGuFragment extends Fragment {
                 // R.layout.imageview are not applied.
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.imageview, null);
                 holders = new ViewHolders();
-                holders.im_imageView = (ImageView) view.findViewById(R.id.im_imageview);
+                holders.im_imageView = view.findViewById(R.id.im_imageview);
 
                 view.setTag(holders);
             } else {

@@ -19,7 +19,6 @@ import com.zallevik.android.frystock.presenter.implePresenter.ManPaiImpl;
 import com.zallevik.android.frystock.presenter.impleView.IBaseFragment;
 import com.zallevik.android.frystock.view.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +54,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
                 case 1:
                     Intent intent = new Intent(getActivity(), KaiPaiActivity.class);//listview item点击跳转到kaipaiactivity
                     Bundle mBundle = new Bundle();
-                    mBundle.putSerializable("TAG", (Serializable) kaiPaiList.get(msg.what));
+                    mBundle.putSerializable("TAG", kaiPaiList.get(msg.what));
                     intent.putExtras(mBundle);
                     startActivity(intent);
                     break;
@@ -86,7 +85,7 @@ public class MainFragment extends AppCompatDialogFragment implements XListView.I
 
     private void initView(View rootView) {
 
-        lv_list = (XListView) rootView.findViewById(R.id.lv_list);
+        lv_list = rootView.findViewById(R.id.lv_list);
         lv_list.setPullLoadEnable(true);
         lv_list.setPullRefreshEnable(true);
         lv_list.setXListViewListener(this);

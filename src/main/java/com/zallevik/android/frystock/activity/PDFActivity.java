@@ -57,7 +57,7 @@ public class PDFActivity extends BaseActivity {
 	private void initState() {
 		// Translucent status and navigation bars exist from API 19, so older versions keep the
 		// default window.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}

@@ -68,7 +68,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
 
     private void initState() {
         // Translucent status and navigation bars are only requested from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

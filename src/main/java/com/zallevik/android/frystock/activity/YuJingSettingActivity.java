@@ -79,7 +79,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
     private void initState() {
         // Translucent status and navigation bars need API 19 or later; older devices keep the
         // default window.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

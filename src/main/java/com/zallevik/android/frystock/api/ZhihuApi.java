@@ -8,6 +8,7 @@ import com.zallevik.android.frystock.bean.YuJingBean;
 import com.zallevik.android.frystock.bean.YuJingGSBean;
 import com.zallevik.android.frystock.bean.ZhiSHuBean;
 import com.zallevik.android.frystock.bean.ZiJinBean;
+import com.zallevik.android.frystock.config.Config;
 
 import java.util.Map;
 
@@ -26,49 +27,49 @@ public interface ZhihuApi {
      * A path starting with "/" resolves against the host root of the base URL and drops any path
      * the base URL has.
      */
-    @GET("/web/front/alert/page")
+    @GET(Config.YU_JING)
     Observable<YuJingBean> getYuJing(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/fdxctrl/fs")
+    @GET(Config.YAN_ZHENG)
     Observable<LoginBean> getYanZhengMa(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/login")
+    @GET(Config.LOGIN)
     Observable<LoginBean> getLogin(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/kanpan/pagelist")
+    @GET(Config.KANPAI)
     Observable<KanPaiBean> getKanPai(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/alert/history")
+    @GET(Config.YUJING_DETAILS)
     Observable<YuJingBean> getYuJingDetails(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/formula/find")
+    @GET(Config.YUJING_DETAILS_IMAGE)
     Observable<YuJingGSBean> getYuJingDetails_Image(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/user/formula/all")
+    @GET(Config.YUJING_GONGSHI)
     Observable<YuJingGSBean> getYuJing_GS(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/user/userformula/add")
+    @GET(Config.YUJING_GONGSHI_ADD)
     Observable<YuJingGSBean> getYuJing_GS_ADD(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/user/userformula/delete")
+    @GET(Config.YUJING_GONGSHI_R)
     Observable<YuJingGSBean> getYuJing_GS_R(@QueryMap Map<String, String> params);
 
-    @GET("/web/securityCount/tsecurityCountMarket")
+    @GET(Config.SAN_BAN)
     Observable<ZhiSHuBean.SanBan> getSan(@QueryMap Map<String, String> params);
 
-    @GET("/web/globalindex/list")
+    @GET(Config.HU_S_G)
     Observable<ZhiSHuBean.HSGZHiSHu> getHSG(@QueryMap Map<String, String> params);
 
-    @GET("/web/workingCapital/page")
+    @GET(Config.ZHIHU)
     Observable<ZiJinBean> getTheDaily(@QueryMap Map<String, String> params);
 
-    @GET("/web/front/jingu/pagelist")
+    @GET(Config.JINGU)
     Observable<JinGuBean> getJinGu(@QueryMap Map<String, String> params);
 
     /**
      * The fixed devicePlatform query stays, and the map's entries are appended after it.
      */
-    @GET("/web/front/app/new_version?devicePlatform=Android")
+    @GET(Config.UNDATAAPK)
     Observable<UnDataAPK> getUnDataAPK(@QueryMap Map<String, String> params);
 
 

@@ -11,6 +11,7 @@ import com.zallevik.android.frystock.bean.UnDataAPK;
 import com.zallevik.android.frystock.bean.YuJingBean;
 import com.zallevik.android.frystock.bean.YuJingGSBean;
 import com.zallevik.android.frystock.bean.ZhiSHuBean;
+import com.zallevik.android.frystock.config.Config;
 import com.zallevik.android.frystock.presenter.MainPresenter;
 import com.zallevik.android.frystock.presenter.impleView.IBaseFragment;
 import com.zallevik.android.frystock.utilly.PreferencesUtils;
@@ -226,7 +227,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         }
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YU_JING + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -311,7 +312,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("u_test", u_test);
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/login" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.LOGIN + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
         map.put("sign", sign);
@@ -351,7 +352,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         Map map = new HashMap<String, String>();
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/user/formula/all" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YUJING_GONGSHI + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
         map.put("sign", sign);
@@ -389,7 +390,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         Map map = new HashMap<String, String>();
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/user/userformula/add" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YUJING_GONGSHI_ADD + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
         map.put("sign", sign);
@@ -428,7 +429,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         Map map = new HashMap<String, String>();
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/user/userformula/delete" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YUJING_GONGSHI_R + timestamp + PreferencesUtils.getString(content, "userId");
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
         map.put("sign", sign);
@@ -470,7 +471,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("code", code);
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YU_JING + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);
@@ -510,7 +511,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         map.put("code", code);
         //签名
         timestamp = System.currentTimeMillis() + "";
-        String sign = "/web/front/alert/page" + timestamp + PreferencesUtils.getString(content, "userId");
+        String sign = Config.YU_JING + timestamp + PreferencesUtils.getString(content, "userId");
         Log.e("sign-MD5", sign);
         sign = Util.getMD5Value(sign);
         map.put("time", timestamp);

@@ -256,7 +256,6 @@ public class JinGuActivity extends BaseActivity implements View.OnClickListener,
         // list under "DATA_LIST", and the market code under "TYPE".
         jinGuBean = (JinGuBean) object;
         fragmentList = new ArrayList<>();
-        fragmentList.clear();
         for (int i = 0; i < jinGuBean.getPage().getDatas().size(); i++) {
             Fragment fragment = new JinGuFragment();
             Bundle bundle = new Bundle();

@@ -164,7 +164,7 @@ public class YuJingActivity extends BaseActivity implements View.OnClickListener
         yuJingBean = (YuJingBean) object;
         // replaceList true, set by refresh, replaces the list; false, set by load more, appends the next
         // page.
-        if (replaceList == true) {
+        if (replaceList) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {

@@ -136,7 +136,7 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
     @Override
     public void updateList(Object object) {
         yuJingBean = (YuJingBean) object;
-        if (replaceList == true) {
+        if (replaceList) {
             dataList.clear();
             dataList.addAll(yuJingBean.getPage().getDatas());
         } else {

@@ -260,8 +260,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         Date date = new Date();
         date.setTime(l);
         Format format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -271,8 +270,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
         Date date = new Date();
         date.setTime(l);
         Format format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -287,7 +285,6 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
             tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
             tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
             tv_name = itemView.findViewById(R.id.tv_name_yj);
-            tv_bilv = itemView.findViewById(R.id.tv_bilv);
             ll = itemView.findViewById(R.id.ll);
         }
     }

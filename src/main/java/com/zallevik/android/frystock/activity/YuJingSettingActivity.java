@@ -143,7 +143,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
         YuJingGSBean yuJingGSBean = (YuJingGSBean) object;
         // The local selected flag changes only after the server reports success, never at click
         // time. On failure the row keeps its old state and the message is shown.
-        if (yuJingGSBean.isSuccess() == true) {
+        if (yuJingGSBean.isSuccess()) {
             switch (tag) {
                 case BIAN_JI_YU_JING_HS_Z:
                     ListA.get(positionTag).setSelected(true);
@@ -301,18 +301,18 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                 } catch (Exception e) {
 
                 }
-                if (ListA.get(position).isSelected() == true) {
+                if (ListA.get(position).isSelected()) {
                     // In browse mode a selected row shows im_xuanzhong. An unselected row uses
                     // INVISIBLE rather than GONE so the row keeps the same width. In edit mode the
                     // mark is removed entirely.
-                    if (isBrowsing == true) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isBrowsing == true) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     @Override
                     public void onClick(View v) {
                         positionTag = position;
-                        if (ListA.get(position).isSelected() == true) {
+                        if (ListA.get(position).isSelected()) {
                             manPaiImpl.removeYujing(ListA.get(position).getCode());
                             tag = BIAN_JI_YU_JING_HS_J;
                         } else {
@@ -362,15 +362,15 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                 } catch (Exception e) {
 
                 }
-                if (ListN.get(position).isSelected() == true) {
-                    if (isBrowsing == true) {
+                if (ListN.get(position).isSelected()) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isBrowsing == true) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     @Override
                     public void onClick(View v) {
                         positionTag = position;
-                        if (ListN.get(position).isSelected() == true) {
+                        if (ListN.get(position).isSelected()) {
                             manPaiImpl.removeYujing(ListN.get(position).getCode());
                             tag = BIAN_JI_YU_JING_XSB_J;
                         } else {
@@ -416,15 +416,15 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                 } catch (Exception e) {
 
                 }
-                if (ListB.get(position).isSelected() == true) {
-                    if (isBrowsing == true) {
+                if (ListB.get(position).isSelected()) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.VISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
                     }
                     holder.im_zhuangtai.setImageResource(R.mipmap.im_xuanzhong);
                 } else {
-                    if (isBrowsing == true) {
+                    if (isBrowsing) {
                         holder.im_xuanzhong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.im_xuanzhong.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     @Override
                     public void onClick(View v) {
                         positionTag = position;
-                        if (ListB.get(position).isSelected() == true) {
+                        if (ListB.get(position).isSelected()) {
                             manPaiImpl.removeYujing(ListB.get(position).getCode());
                             tag = BIAN_JI_YU_JING_G_J;
                         } else {
@@ -463,7 +463,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
             }
             // Browse mode hides the toggle icon; edit mode shows it. This runs after the per-list
             // branches, so it applies to every section.
-            if (isBrowsing == true) {
+            if (isBrowsing) {
                 holder.im_zhuangtai.setVisibility(View.GONE);
             } else {
                 holder.im_zhuangtai.setVisibility(View.VISIBLE);

@@ -148,9 +148,7 @@ public class CityListWithHeadersAdapter extends CityListAdapter<ViewHolder> impl
         Date date = new Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -163,9 +161,7 @@ public class CityListWithHeadersAdapter extends CityListAdapter<ViewHolder> impl
         Date date = new Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-
-        return time;
+        return format.format(date);
     }
 
 }

@@ -50,10 +50,9 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
             dataList.get(i).setAlertTimeSS(getNormalTimeS(dataList.get(i).getAlertTime()));
         }
         List<String> time = new ArrayList<>();
-        time.clear();
         //创建新数据循环
         for (int i = 0; i < dataList.size(); i++) {
-            time.add(dataList.get(i).getAlertTimeSS() + "");
+            time.add(dataList.get(i).getAlertTimeSS());
         }
         if (!time.isEmpty()) {
             times.add(time.get(0));
@@ -107,7 +106,6 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
             holder.tv_zhuantai = convertView.findViewById(R.id.tv_zhuantai);
             holder.tv_gupiao = convertView.findViewById(R.id.tv_gupiao);
             holder.tv_name = convertView.findViewById(R.id.tv_name_yj);
-            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
             holder.ll = convertView.findViewById(R.id.ll);
             convertView.setTag(holder);
         } else {
@@ -188,9 +186,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
         date.setTime(value);
         // 24-hour "HH:mm" in the device's default time zone, used for the row's time column.
         Format format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -203,9 +199,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
         // Must give the same format as alertTimeSS, because getItemView matches sections to items
         // by string equality on this value.
         Format format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-
-        return time;
+        return format.format(date);
     }
 
 }

@@ -24,7 +24,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
         tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
         tv_name = itemView.findViewById(R.id.tv_name_yj);
-        tv_bilv = itemView.findViewById(R.id.tv_bilv);
         ll = itemView.findViewById(R.id.ll);
     }
 }

@@ -60,7 +60,6 @@ public class YuJingAdapter extends BaseAdapter {
             holder.tv_zhuantai = convertView.findViewById(R.id.tv_zhuantai);
             holder.tv_gupiao = convertView.findViewById(R.id.tv_gupiao);
             holder.tv_name = convertView.findViewById(R.id.tv_name_yj);
-            holder.tv_bilv = convertView.findViewById(R.id.tv_bilv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -95,7 +94,6 @@ public class YuJingAdapter extends BaseAdapter {
         date.setTime(1000*value);
         // A new formatter on each call, because SimpleDateFormat is not thread-safe.
         Format format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 }

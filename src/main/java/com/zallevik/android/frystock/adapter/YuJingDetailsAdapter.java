@@ -103,8 +103,7 @@ public class YuJingDetailsAdapter extends BaseAdapter {
         Date date = new Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /*
@@ -117,8 +116,7 @@ public class YuJingDetailsAdapter extends BaseAdapter {
         Date date = new Date();
         date.setTime(value);
         Format  format = new SimpleDateFormat("MM月dd日");
-        String yue = format.format(date);
-        return yue;
+        return format.format(date);
     }
 
 }

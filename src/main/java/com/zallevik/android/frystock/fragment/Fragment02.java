@@ -223,7 +223,6 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
         dataList.clear();
         fragmentList.clear();
         fragmentList = new ArrayList<Fragment>();
-        fragmentList.clear();
         dataList.addAll(jinGuBean.getPage().getDatas());
         for (int i = 0; i < dataList.size(); i++) {
             JinGuFragment jinGuFragment = new JinGuFragment();

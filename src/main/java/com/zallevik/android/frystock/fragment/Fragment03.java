@@ -325,7 +325,6 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
             tv_zhuantai = itemView.findViewById(R.id.tv_zhuantai);
             tv_gupiao = itemView.findViewById(R.id.tv_gupiao);
             tv_name = itemView.findViewById(R.id.tv_name_yj);
-            tv_bilv = itemView.findViewById(R.id.tv_bilv);
             ll = itemView.findViewById(R.id.ll);
         }
     }
@@ -340,8 +339,7 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         java.util.Date date = new java.util.Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("HH:mm");
-        String time   = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 
@@ -353,7 +351,6 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
         java.util.Date date = new java.util.Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("yyyy-MM-dd");
-        String time   = format.format(date);
-        return time;
+        return format.format(date);
     }
 }

@@ -77,10 +77,9 @@ public class JinGuFragment extends Fragment {
             gridview.setAdapter(new KaiPaiGridViewAdapter(datas.get(i).getImgList()));
         }
 
-        String bt = datas.get(i).getStockCode();
-        tv_bt.setText(datas.get(i).getStockName() + "  " + bt);
+        tv_bt.setText(datas.get(i).getStockName() + "  " + datas.get(i).getStockCode());
         tv_content_bt.setText(datas.get(i).getTitle());
-        tv_content_tm.setText(Tools.formatTime(datas.get(i).getCreateTime()) + "");
+        tv_content_tm.setText(Tools.formatTime(datas.get(i).getCreateTime()));
 
         tv_jg_content.setText(datas.get(i).getContent());
         // getFileList() must be non-null. Only the first file is named and opened.

@@ -265,8 +265,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
         Date date = new Date();
         date.setTime(value);
         Format format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 

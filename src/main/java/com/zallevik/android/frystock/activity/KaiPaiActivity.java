@@ -19,7 +19,7 @@ import com.zallevik.android.frystock.view.SodukuGridView;
 
 import java.util.ArrayList;
 
-//（开拍）消息
+//（看盘）消息
 public class KaiPaiActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView im_fanhui;

@@ -46,8 +46,8 @@ public class PDFActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initView must run first: it sets the content view that the window flags and views depend
-		// on, and it starts the permission check and download.
+		// initView sets the content view and starts the permission check and download; initState
+		// then makes the status and navigation bars translucent.
 		super.onCreate(savedInstanceState);
 		initView();
 		initState();

@@ -76,8 +76,8 @@ public class YuJingDetailsActivity extends BaseActivity implements IBaseFragment
 
     private void initView() {
         Bundle bundle = getIntent().getExtras();
-        // The intent must carry extras "DATA", "CODE" and "NAME"; code is used below without a
-        // null check.
+        // The intent must carry extras; "CODE" is used below without a null check, "NAME" is the
+        // title.
         imList = bundle.getParcelableArrayList("DATA");
         code = bundle.getString("CODE");        //代码
 

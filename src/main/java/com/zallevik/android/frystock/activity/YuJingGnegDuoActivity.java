@@ -322,7 +322,7 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 String[] codes = String.valueOf(dataList.get(position).getFormulaCode()).split("-");
                 if (codes[0].equals("HS")) {//沪深
                     SANVBAN = "沪深";
-                } else if (codes[0].equals("XSB")) {//三板
+                } else if (codes[0].equals("XSB")) {//新三板
                     SANVBAN = "新三板";
                 } else if (codes[0].equals("HK")) {//港股
                     SANVBAN = "港股";

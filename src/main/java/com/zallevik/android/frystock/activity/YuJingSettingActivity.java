@@ -291,7 +291,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
             if (positions == 0) {
                 holder.tv_name.setText(ListA.get(position).getName());
                 try {
-                    // A code like "600000-SH" splits into "600000" for tv_code and "-SH" for
+                    // A code like "HS-001" splits into "HS" for tv_code and "-001" for
                     // tv_code_s. If there is no "-", Code[1] throws and the catch skips the
                     // suffix; the first part and its colour are already set.
                     String Code[] = ListA.get(position).getCode().split("-");

@@ -67,8 +67,7 @@ public class YuJingAdapter extends BaseAdapter {
 
         holder.tv_name.setText(dataList.get(position).getAlertName());
         holder.tv_gupiao.setText(dataList.get(position).getStockCode());
-        // Appending "" turns the value into a String, so setText never takes its int overload,
-        // which looks up a string resource.
+        // Appending "" turns the double price into a String for setText.
         holder.tv_gujia.setText(dataList.get(position).getPrice()+"");
         holder.tv_bilv.setText(dataList.get(position).getChg());
         holder.tv_zhuantai.setText(dataList.get(position).getAlertName());

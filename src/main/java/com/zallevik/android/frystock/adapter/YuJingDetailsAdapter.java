@@ -71,7 +71,7 @@ public class YuJingDetailsAdapter extends BaseAdapter {
         }
 
         holder.tv_code.setText(dataList.get(position).getStockCode());
-        // Appending "" yields a String, so setText never takes its resource-id overload.
+        // Appending "" turns the double price into a String for setText.
         holder.tvz_jiage.setText(dataList.get(position).getPrice()+"");
         holder.tv_code_naem.setText(dataList.get(position).getStockName());
         // Both time cells read the same alert time. One shows hour and minute, the other month and

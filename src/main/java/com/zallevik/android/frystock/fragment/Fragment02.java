@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Market screen with three market tabs (沪深, 港股, 三八). Below them, a ViewPager holds one
+ * Market screen with three market tabs (沪深, 港股, 三板). Below them, a ViewPager holds one
  * JinGuFragment per returned item, with a row of up to ten dots marking the current page.
  */
 public class Fragment02 extends Fragment implements View.OnClickListener , IBaseFragment {
@@ -45,7 +45,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
 
     private TextView tv_hs;//沪深市场
     private TextView tv_gg;//港股市场
-    private TextView tv_sb;//三八市场
+    private TextView tv_sb;//三板市场
 
     private ImageView im_kp;
     private ImageView im_jg;
@@ -59,7 +59,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
     //设置这个Fragment界面的 点
     private ImageView im_dian,im_dian1,im_dian2,im_dian3,im_dian4,im_dian5,im_dian6,im_dian7,im_dian8,im_dian9;
 
-    private String marketType = "1";//市场类型：1=沪深市场；2=港股市场；3=三八市场，
+    private String marketType = "1";//市场类型：1=沪深市场；2=港股市场；3=三板市场，
 
     /**
      * setData keeps this in step with marketType: "1" gives 0, "2" gives 1, anything else gives 2.
@@ -195,7 +195,7 @@ public class Fragment02 extends Fragment implements View.OnClickListener , IBase
                 setData();
                 break;
 
-            case R.id.tv_sb://三八市场
+            case R.id.tv_sb://三板市场
                 marketIndex = 2;
                 marketType = "3";
                 setData();

@@ -280,9 +280,9 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
 
         @Override
         public long getHeaderId(int position) {
-            // Header id is the char code of the second character of getTime(), so items whose
-            // times share that character fall under one header. For example, "12:30" gives '2',
-            // which is 50. getTime() needs at least two characters.
+            // Header id is the char code of the second character of getTime(), the day
+            // "yyyy-MM-dd" that ManPaiImpl sets, so all of this page's alerts (today's) fall under
+            // one header: "2026-12-17" gives '0', which is 48.
             return getItem(position).getTime().charAt(1);
         }
 

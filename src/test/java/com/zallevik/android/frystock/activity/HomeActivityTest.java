@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (home screen and menu) and J2 (version check and update) of HomeActivity. */
+/** HomeActivity: the home screen and its menu, and the version check and update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private HomeActivity activity;

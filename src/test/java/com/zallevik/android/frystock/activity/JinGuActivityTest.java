@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10–J12: the 金股 full list, the 金股 detail and the 金股 screen. */
+/** The 金股 full list, the 金股 detail and the 金股 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JinGuActivityTest {
     private static final int[] DOTS = {R.id.im_dian, R.id.im_dian1, R.id.im_dian2, R.id.im_dian3, R.id.im_dian4,

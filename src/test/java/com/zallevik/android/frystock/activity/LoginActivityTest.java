@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: logging in with a phone number and the SMS code in LoginActivity. */
+/** Logging in with a phone number and the SMS code in LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity activity;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 and J19: the attachment viewer (PDFActivity) and the image viewer (ImageViewActivity). */
+/** The attachment viewer (PDFActivity) and the image viewer (ImageViewActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 

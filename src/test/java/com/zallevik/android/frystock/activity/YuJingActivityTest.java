@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14–J17: all alerts, alerts by day, an alert's formula and history, and the alert settings. */
+/** All alerts, alerts by day, an alert's formula and history, and the alert settings. */
 @RunWith(RobolectricTestRunner.class)
 public class YuJingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

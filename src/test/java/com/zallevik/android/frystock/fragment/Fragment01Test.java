@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 to J6 from the 看盘 page (Fragment01) of HomeActivity: indices, messages, detail, drawer. */
+/** The 看盘 page (Fragment01) of HomeActivity: indices, messages, detail, drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment01Test {
     private static final String TITLE = "早报：两市有望高开";

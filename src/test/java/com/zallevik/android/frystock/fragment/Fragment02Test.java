@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J9: the 金股 page of HomeActivity (Fragment02) and its JinGuFragment pages. */
+/** The 金股 page of HomeActivity (Fragment02) and its JinGuFragment pages. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment02Test {
     private static final int[] DOTS = {R.id.im_dian, R.id.im_dian1, R.id.im_dian2, R.id.im_dian3, R.id.im_dian4,

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: today's alerts on HomeActivity's 预警 page (Fragment03). */
+/** Today's alerts on HomeActivity's 预警 page (Fragment03). */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment03Test {
 

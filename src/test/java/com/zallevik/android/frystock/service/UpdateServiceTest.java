@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2's second half: UpdateService downloads the release and hands it to the package installer.
+ * The update's second half: UpdateService downloads the release and hands it to the package installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {

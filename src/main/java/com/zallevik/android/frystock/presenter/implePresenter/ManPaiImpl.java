@@ -74,7 +74,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     }
 
     /**
-     * 看牌数据
+     * 看盘数据
      */
     @Override
     public void KanPai(String page, String rows, String marketType) {
@@ -109,7 +109,7 @@ public class ManPaiImpl extends BasePresenterImpl implements MainPresenter {
     }
 
     /**
-     * 劲骨
+     * 金股
      */
     @Override
     public void JinGu(String marketType, String page, String rows) {

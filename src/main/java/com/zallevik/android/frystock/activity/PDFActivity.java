@@ -207,9 +207,9 @@ public class PDFActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String sb = msg.obj.toString();
+			String path = msg.obj.toString();
 			try {
-				pdf.fromFile(new File(sb)) // all pages are displayed by default
+				pdf.fromFile(new File(path)) // all pages are displayed by default
 				.showMinimap(true)
 				.defaultPage(1) // 默认从第一页开始显示
 				.showMinimap(true)
@@ -221,8 +221,8 @@ public class PDFActivity extends BaseActivity {
 						})
 						.load();
 
-			} catch (Exception E) {
-				E.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				// Shown when load throws; the loading text is hidden only after a successful load.
 				tv_loading.setText("文件加载失败");
 			}

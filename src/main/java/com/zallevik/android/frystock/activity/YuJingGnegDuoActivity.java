@@ -316,18 +316,18 @@ public class YuJingGnegDuoActivity extends BaseActivity implements View.OnClickL
                 } else {
                     holder.tv_bilv.setTextColor(getResources().getColor(R.color.hong));
                 }
-                String SANVBAN = "";
+                String market = "";
                 // The market label comes from the text before the first "-" in the formula code.
                 // "HS-…" gives "沪深- " plus the alert name; an unknown prefix leaves only "- ".
                 String[] codes = String.valueOf(dataList.get(position).getFormulaCode()).split("-");
                 if (codes[0].equals("HS")) {//沪深
-                    SANVBAN = "沪深";
+                    market = "沪深";
                 } else if (codes[0].equals("XSB")) {//新三板
-                    SANVBAN = "新三板";
+                    market = "新三板";
                 } else if (codes[0].equals("HK")) {//港股
-                    SANVBAN = "港股";
+                    market = "港股";
                 }
-                holder.tv_zhuantai.setText(SANVBAN + "- " + dataList.get(position).getAlertName());
+                holder.tv_zhuantai.setText(market + "- " + dataList.get(position).getAlertName());
                 holder.tv_shijian.setText(getNormalTime(dataList.get(position).getAlertTime()));
                 holder.ll.setOnClickListener(new View.OnClickListener() {
                     @Override

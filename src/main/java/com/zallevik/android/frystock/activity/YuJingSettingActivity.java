@@ -32,7 +32,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
      */
     private final int BIAN_JI_YU_JING_HS_Z = 1;         //  编辑预警 沪深
     private final int BIAN_JI_YU_JING_HS_J = 2;
-    private final int BIAN_JI_YU_JING_XSB_z = 3;          //  编辑预警 新三板
+    private final int BIAN_JI_YU_JING_XSB_Z = 3;          //  编辑预警 新三板
     private final int BIAN_JI_YU_JING_XSB_J = 4;
     private final int BIAN_JI_YU_JING_G_Z = 5;          //  编辑预警 港股
     private final int BIAN_JI_YU_JING_G_J = 6;
@@ -153,7 +153,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                     ListA.get(positionTag).setSelected(false);
                     yuJingGSAdapter.notifyDataSetChanged();
                     break;
-                case BIAN_JI_YU_JING_XSB_z:
+                case BIAN_JI_YU_JING_XSB_Z:
                     ListN.get(positionTag).setSelected(true);
                     yuJingGSAdapter.notifyDataSetChanged();
                     break;
@@ -387,7 +387,7 @@ public class YuJingSettingActivity extends BaseActivity implements IBaseFragment
                             tag = BIAN_JI_YU_JING_XSB_J;
                         } else {
                             manPaiImpl.addYujing(ListN.get(position).getCode());
-                            tag = BIAN_JI_YU_JING_XSB_z;
+                            tag = BIAN_JI_YU_JING_XSB_Z;
                         }
                     }
                 });

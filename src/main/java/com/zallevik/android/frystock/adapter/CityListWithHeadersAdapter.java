@@ -62,18 +62,18 @@ public class CityListWithHeadersAdapter extends CityListAdapter<ViewHolder> impl
             } else {
                 viewholders.tv_bilv.setTextColor(mContent.getResources().getColor(R.color.hong));
             }
-            String SANVBAN = "";
+            String market = "";
             //市场代码(HS：沪深, XSB：新三板, HK：港股)
             String[] codes = String.valueOf(items.get(position).getFormulaCode()).split("-");
 
             if (codes[0].equals("HS")) {
-                SANVBAN = "沪深";
+                market = "沪深";
             } else if (codes[0].equals("XSB")) {
-                SANVBAN = "新三板";
+                market = "新三板";
             } else if (codes[0].equals("HK")) {
-                SANVBAN = "港股";
+                market = "港股";
             }
-            viewholders.tv_zhuantai.setText(SANVBAN + "- " + items.get(position).getAlertName());
+            viewholders.tv_zhuantai.setText(market + "- " + items.get(position).getAlertName());
 
             viewholders.tv_shijian.setText(getNormalTime(items.get(position).getAlertTime()));
             // position is captured when the row is bound, so a tap reads the item at that index in

@@ -160,9 +160,9 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
         // A recycled header view is reused as given. header_item's root must be a LinearLayout for
         // the cast to hold.
         if (convertView == null) {
-            LayoutInflater inflator = (LayoutInflater) parent.getContext()
+            LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layout = (LinearLayout) inflator.inflate(R.layout.header_item, null);
+            layout = (LinearLayout) inflater.inflate(R.layout.header_item, null);
         } else {
             layout = (LinearLayout) convertView;
         }

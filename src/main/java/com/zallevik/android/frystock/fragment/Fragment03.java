@@ -250,15 +250,15 @@ public class Fragment03 extends Fragment implements View.OnClickListener, IBaseF
                 // example, "HK-..." gives "港股- " plus the alert name. An unknown prefix leaves the
                 // label empty, so the text starts with "- ".
                 String[] codes    = String.valueOf(dataList.get(position).getFormulaCode()).split("-");
-                String SANVBAN = "";
+                String market = "";
                 if (codes[0].equals("HS")) {
-                    SANVBAN = "沪深";
+                    market = "沪深";
                 } else if (codes[0].equals("XSB")) {
-                    SANVBAN = "新三板";
+                    market = "新三板";
                 } else if (codes[0].equals("HK")) {
-                    SANVBAN = "港股";
+                    market = "港股";
                 }
-                holder.tv_zhuantai.setText(SANVBAN + "- " + dataList.get(position).getAlertName());
+                holder.tv_zhuantai.setText(market + "- " + dataList.get(position).getAlertName());
 
                 holder.tv_shijian.setText(getNormalTime(dataList.get(position).getAlertTime()));
                 // position is captured at bind time, and the click reads dataList at that index.

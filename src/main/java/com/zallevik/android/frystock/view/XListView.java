@@ -30,8 +30,8 @@ public class XListView extends ListView {
     }
 
     /** The finger distance is divided by this to give the header's growth. */
-    private static final float OFFSET_RADIO = 1.8f;
-    /** Pull-up distance (px, after OFFSET_RADIO) past which releasing loads more. */
+    private static final float OFFSET_RATIO = 1.8f;
+    /** Pull-up distance (px, after OFFSET_RATIO) past which releasing loads more. */
     private static final int PULL_LOAD_MORE_DELTA = 50;
     private static final int SCROLL_DURATION = 400;
 
@@ -201,10 +201,10 @@ public class XListView extends ListView {
                 mLastY = ev.getY();
                 if (mEnablePullRefresh && getFirstVisiblePosition() == 0
                         && (mHeaderVisibleHeight > 0 || deltaY > 0)) {
-                    pullHeader(deltaY / OFFSET_RADIO);
+                    pullHeader(deltaY / OFFSET_RATIO);
                 } else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
                         && (mFooterPull > 0 || deltaY < 0)) {
-                    pullFooter(-deltaY / OFFSET_RADIO);
+                    pullFooter(-deltaY / OFFSET_RATIO);
                 }
                 break;
             case MotionEvent.ACTION_UP:

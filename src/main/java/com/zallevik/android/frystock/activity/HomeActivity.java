@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Joins the dot-separated parts into one integer, so "1.2.3" becomes 123. A part that is not a
      * number throws NumberFormatException.
      */
-    private static int compareVersion(String version) {
+    private static int versionNumber(String version) {
         String versions = "";
         String[] vSplit = version.split("\\.");
         for (int i = 0; i < vSplit.length; i++) {
@@ -270,8 +270,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public static boolean compareVersion(String version1, String version2) {
         String[] v1 = version1.split("\\."), v2 = version2.split("\\.");
         for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
-            int part1 = i < v1.length ? compareVersion(v1[i]) : 0;
-            int part2 = i < v2.length ? compareVersion(v2[i]) : 0;
+            int part1 = i < v1.length ? versionNumber(v1[i]) : 0;
+            int part2 = i < v2.length ? versionNumber(v2[i]) : 0;
             if (part1 != part2) {
                 return part1 > part2;
             }

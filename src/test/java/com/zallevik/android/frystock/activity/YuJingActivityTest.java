@@ -1,12 +1,10 @@
 package com.zallevik.android.frystock.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;

@@ -1,6 +1,5 @@
 package com.zallevik.android.frystock.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
